@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * Polls VLAN status every 8 seconds while an update is pending.
+ */
+class StatusUpgradeThread
+  implements Runnable
+{
+  private final StatusPanel panel;
+
+  private StatusUpgradeThread(StatusPanel panel)
+  {
+    this.panel = panel;
+  }
+
+  public void run() {
+    while (StatusPanel.isUpdatePending(this.panel)) {
+      Device device = StatusPanel.getSelector(this.panel).getDevice();
+      // The flag is cleared before polling, so the loop ends after this pass unless it is set
+      // again before the next check.
+      StatusPanel.setUpdatePending(this.panel, false);
+      Iterator statuses = device.getSession().getVlanStatuses(device.getDeviceId()).iterator();
+      Iterator rows = StatusPanel.getStatusTable(this.panel).getSelectedRows().iterator();
+      // Statuses and selected rows are paired by position, and the shorter list ends the pass.
+      while ((statuses.hasNext()) && (rows.hasNext())) {
+        VlanStatus status = (VlanStatus)statuses.next();
+        StatusRow row = (StatusRow)rows.next();
+
+        row.setStatus(status);
+        row.setDetail(status);
+      }
+
+      StatusPanel.getStatusTable(this.panel).refresh();
+      try
+      {
+        // An interrupt only shortens the wait; the flag alone decides whether to loop again.
+        Thread.sleep(8000L);
+      }
+      catch (InterruptedException ignored)
+      {
+      }
+    }
+    System.out.println("Exiting the status upgrade thread");
+    StatusPanel.setRunning(this.panel, false);
+  }
+}
