@@ -97,7 +97,7 @@ class ApplySequenceDialog extends ConfigPage
         this.marginField.addActionHandler((ActionHandler)this);
         // The margin button depends on the table. onMarginChanged enables it only while rows are
         // selected.
-        this.portTable.addDependentComponent((DialogComponent)this.marginField);
+        this.portTable.addDependentComponent(this.marginField);
         
         FormPanel downPanel = new FormPanel();
         this.lockCheckBox = new LabeledCheckBox("Include Interfaces with lock enabled");
@@ -115,10 +115,10 @@ class ApplySequenceDialog extends ConfigPage
     }
     
     @Override
-    public void loadValues(DialogComponent e) throws DeviceException
+    public void refreshFromDevice(Widget e) throws DeviceException
     {
         // What is loaded depends on which component is asking.
-        SwitchDevice deviceInfo = mz.getSelection(this.deviceHolder).getDevice();
+        Device deviceInfo = mz.getSelection(this.deviceHolder).getDevice();
        
         if ( e == this.globalSequenceCombo )
         {
@@ -201,10 +201,10 @@ class ApplySequenceDialog extends ConfigPage
     }
     
     @Override
-    public boolean saveValues(DialogComponent e) throws DeviceException
+    public boolean applyChanges(Widget e) throws DeviceException
     {
         String result;
-        SwitchDevice deviceInfo = mz.getSelection(this.deviceHolder).getDevice();
+        Device deviceInfo = mz.getSelection(this.deviceHolder).getDevice();
          
         // Agent setters return "" on success; any other string is the error text. On the first
         // failure save stops and returns false, and changes already sent to the device stay
@@ -343,14 +343,14 @@ class ApplySequenceDialog extends ConfigPage
     }
   
     @Override
-    public void onAction(DialogComponent e)
+    public void handleAction(Widget e)
     {
         if ( e == this.marginField )
         {
             // The margin dialog works on the rows selected at the moment of the click.
             MarginDialog sddd = new MarginDialog ( this, this.frame, this.portTable.getSelectedRows() );
             
-            this.openDialog(sddd);
+            this.showDialog(sddd);
         }
         else if ( e == this.globalSequenceCombo )
         {
@@ -436,7 +436,7 @@ class ApplySequenceDialog extends ConfigPage
     }
     
     @Override    
-    public void onMarginChanged(DialogComponent e)
+    public void handleSelectionChanged(Widget e)
     {
         if ( e == this.portTable )
         {
@@ -462,5 +462,33 @@ class ApplySequenceDialog extends ConfigPage
         str.append ( ifName.substring(index-1) );
    
         return str.toString();
+    }
+
+    /**
+     * Static accessors let the rows and tasks read this dialog's private state.
+     */
+    static List getDisplayNames(ApplySequenceDialog dialog)
+    {
+        return dialog.displayNames;
+    }
+
+    static EditableTable getPortTable(ApplySequenceDialog dialog)
+    {
+        return dialog.portTable;
+    }
+
+    static mz getDeviceHolder(ApplySequenceDialog dialog)
+    {
+        return dialog.deviceHolder;
+    }
+
+    static LabeledCheckBox getLockCheckBox(ApplySequenceDialog dialog)
+    {
+        return dialog.lockCheckBox;
+    }
+
+    static TaskQueue getDispatcher(ApplySequenceDialog dialog)
+    {
+        return dialog.dispatcher;
     }
 }

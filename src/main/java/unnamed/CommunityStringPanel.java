@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class CommunityStringPanel extends ConfigPage {
 
-  private DeviceSection deviceProvider;
+  private DeviceChooser deviceProvider;
 
   private CheckBoxField writeEnabled;
 
@@ -28,8 +28,8 @@ public class CommunityStringPanel extends ConfigPage {
   /**
    * Constructor
    */
-  public CommunityStringPanel(PageContainer context,
-      DeviceSection deviceProvider, CheckBoxField writeEnabled) {
+  public CommunityStringPanel(ApplicationFrame context,
+      DeviceChooser deviceProvider, CheckBoxField writeEnabled) {
     super(context, false);
 
     this.deviceProvider = deviceProvider;
@@ -164,7 +164,7 @@ public class CommunityStringPanel extends ConfigPage {
 
   public void handleSelectionChanged(Widget w) {
     if (w.equals(stringList)) {
-      removeButton.setEnabled(!stringList.hasSelection());
+      removeButton.setEnabled(stringList.hasSelection());
     }
   }
 
@@ -211,7 +211,7 @@ public class CommunityStringPanel extends ConfigPage {
     }
 
     Device device = deviceProvider.getDevice();
-    DeviceApi api = device.getApi();
+    DeviceSession api = device.getApi();
     String switchName = device.getSwitchName();
     String result;
 

@@ -12,18 +12,18 @@ public class IgmpSnoopingPanel extends ConfigPage
   private final int[] holder = { 0 };
   private boolean dirty = false;
 
-  public IgmpSnoopingPanel(ConfigContext context)
+  public IgmpSnoopingPanel(ApplicationFrame context)
   {
     super(context);
   }
 
-  public void buildPanel() {
-    setPageTitle("IGMP Snooping");
+  public void buildUi() {
+    setTitle("IGMP Snooping");
 
-    setHelpId("igmpsnp");
+    setHelpTopic("igmpsnp");
     this.igmpDeviceDialog = new DeviceChooser(this.context, null, this);
     this.igmpDeviceDialog.setMenuPath(">Device>IGMP Snooping...");
-    addSelector(this.igmpDeviceDialog);
+    addSection(this.igmpDeviceDialog);
     this.tabs = new TabbedPanel();
     this.tabs.addActionHandler(this);
     addComponent(this.tabs);
@@ -33,7 +33,7 @@ public class IgmpSnoopingPanel extends ConfigPage
     this.tabs.addTab(new IgmpGroupTab(this, this.context));
   }
 
-  public void handleButton(Control control)
+  public void handleAction(Widget control)
   {
     // Choosing a device refreshes every tab.
     if (control == this.igmpDeviceDialog)

@@ -36,7 +36,7 @@ public class InterfaceFieldFilter
 	private String[] filteredRateLabels = null;
 	boolean[] excludedFields = null;
 	
-	public void applyFilter(SwitchDevice deviceInfo) 
+	public void applyFilter(Device deviceInfo) 
 	{
 		// Hide the fields for features the device does not support
 		excludedFields = new boolean[16];

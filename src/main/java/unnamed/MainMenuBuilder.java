@@ -20,7 +20,7 @@ public class MainMenuBuilder extends MenuDefinition {
 				ipAddressesClass == null ? (ipAddressesClass = classForName("gy"))
 						: ipAddressesClass);
 		addItem(">Administration>SNMP...",
-				snmpClass == null ? (snmpClass = classForName("jh")) : snmpClass);
+				snmpClass == null ? (snmpClass = classForName("SnmpPanel")) : snmpClass);
 		addItem(">Administration>HTTP Port...",
 				httpPortClass == null ? (httpPortClass = classForName("dvt"))
 						: httpPortClass);
@@ -87,14 +87,14 @@ public class MainMenuBuilder extends MenuDefinition {
 				hostNameClass == null ? (hostNameClass = classForName("hk"))
 						: hostNameClass).setAccessLevel(3);
 		addItem(">Device>STP...",
-				stpClass == null ? (stpClass = classForName("hi")) : stpClass);
+				stpClass == null ? (stpClass = classForName("StpPage")) : stpClass);
 		addItem(">Device>Properties...",
 				propertiesClass == null ? (propertiesClass = classForName("mx"))
 						: propertiesClass).setDeviceRequired(false);
 		addItem(">Device>CGMP...",
 				cgmpClass == null ? (cgmpClass = classForName("oi")) : cgmpClass);
 		addItem(">Device>IGMP Snooping...",
-				igmpSnoopingClass == null ? (igmpSnoopingClass = classForName("rf"))
+				igmpSnoopingClass == null ? (igmpSnoopingClass = classForName("IgmpSnoopingPanel"))
 						: igmpSnoopingClass);
 		addItem(">Administration>LRE Software Upgrade...",
 				lreUpgradeClass == null ? (lreUpgradeClass = classForName("mm"))
@@ -106,7 +106,7 @@ public class MainMenuBuilder extends MenuDefinition {
 				lreProfilesClass == null ? (lreProfilesClass = classForName("sm"))
 						: lreProfilesClass);
 		addItem(">Port>Port Settings...",
-				portSettingsClass == null ? (portSettingsClass = classForName("ks"))
+				portSettingsClass == null ? (portSettingsClass = classForName("PortSettingsPanel"))
 						: portSettingsClass, "port_configuration.gif");
 		// The popup entries use their own classes, separate from the Port and VLAN menu entries
 		// with the same titles.
@@ -125,7 +125,7 @@ public class MainMenuBuilder extends MenuDefinition {
 		addItem(">Port>SPAN...",
 				spanClass == null ? (spanClass = classForName("qt")) : spanClass);
 		addItem(">Port>Protected Port...",
-				protectedPortClass == null ? (protectedPortClass = classForName("oc"))
+				protectedPortClass == null ? (protectedPortClass = classForName("ProtectedPortPanel"))
 						: protectedPortClass);
 		addItem(">Port>Flooding Control...",
 				floodingClass == null ? (floodingClass = classForName("ki"))
@@ -134,7 +134,7 @@ public class MainMenuBuilder extends MenuDefinition {
 		addItem(">port>Select All Ports...", (Class) null).setDeviceRequired(false);
 		// The VLAN entries are marked VLAN-aware.
 		addItem(">VLAN>VLAN...",
-				vlanClass == null ? (vlanClass = classForName("sq")) : vlanClass,
+				vlanClass == null ? (vlanClass = classForName("VlanState")) : vlanClass,
 				"ctrl V", "vlan16.gif").setVlanAware(true);
 		addItem(">Popup>VLAN...",
 				popupVlanClass == null ? (popupVlanClass = classForName("kl"))
@@ -156,7 +156,7 @@ public class MainMenuBuilder extends MenuDefinition {
 				linkReportsClass == null ? (linkReportsClass = classForName("dvm"))
 						: linkReportsClass).setDeviceRequired(false);
 		addItem(">Reports>Port Statistics...",
-				portStatsClass == null ? (portStatsClass = classForName("st"))
+				portStatsClass == null ? (portStatsClass = classForName("PortStatisticsPanel"))
 						: portStatsClass).setDeviceRequired(false);
 	}
 
@@ -261,7 +261,7 @@ public class MainMenuBuilder extends MenuDefinition {
 	 */
 	static Class classForName(String s) {
 		try {
-			return Class.forName(s);
+			return Class.forName("unnamed." + s);
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}

@@ -13,12 +13,12 @@ public class MulticastRouterPortsDialog extends ConfigPage
 {
     protected DualListSelector portSelector;
 
-    private SwitchDevice deviceInfo;
+    private Device deviceInfo;
     private Iterator iterator = null;
     private EntryTableModel routerEntries;
     List routerPorts = new Vector();
 
-    MulticastRouterPortsDialog(ApplicationFrame frame, EntryTableModel multicastRouterEntries, SwitchDevice deviceInfo)
+    MulticastRouterPortsDialog(ApplicationFrame frame, EntryTableModel multicastRouterEntries, Device deviceInfo)
     {
         super(frame);
         this.routerEntries = multicastRouterEntries;
@@ -39,7 +39,7 @@ public class MulticastRouterPortsDialog extends ConfigPage
 
     @Override
     @SuppressWarnings("unchecked")
-    public void loadValues(DialogComponent caller) throws DeviceException
+    public void refreshFromDevice(Widget caller) throws DeviceException
     {
         StringTokenizer tokenizer = null;
         String portString = null;
@@ -70,7 +70,7 @@ public class MulticastRouterPortsDialog extends ConfigPage
         }
     }
 
-    public boolean saveValues(DialogComponent caller)
+    public boolean applyChanges(Widget caller)
     {
         String value = "";
 

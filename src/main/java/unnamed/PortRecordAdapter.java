@@ -6,13 +6,18 @@ package unnamed;
  */
 class PortRecordAdapter implements RecordBinding {
 
-  private final PortPage page;
+  private final VlanEditDialog page;
 
-  private PortRecordAdapter(PortPage page) {
+  private PortRecordAdapter(VlanEditDialog page) {
     this.page = page;
   }
 
-  public void fillFromRecord(Widget w) throws DeviceException {
+  // Lets the edit dialog reach the private constructor
+  PortRecordAdapter(VlanEditDialog page, AccessTag obj) {
+    this(page);
+  }
+
+  public void refreshFromDevice(Widget w) throws DeviceException {
 
     // Only row 0 is used. An empty row list throws here before any field is set.
     PortRecord rec = (PortRecord) page.records().getRows().get(0);
@@ -88,7 +93,7 @@ class PortRecordAdapter implements RecordBinding {
    * Copies only fields whose isModified() is true into row 0, so untouched values stay as read.
    * Always returns true.
    */
-  public boolean applyToRecord(Widget w) throws DeviceException {
+  public boolean applyChanges(Widget w) throws DeviceException {
 
     PortRecord rec = (PortRecord) page.records().getRows().get(0);
 

@@ -11,7 +11,7 @@ import java.util.Vector;
 public class ProtectedPortPanel extends ConfigPage {
 
   // contains device provider
-  private DeviceSection section;
+  private DeviceChooser section;
 
   private Device device;
 
@@ -28,7 +28,7 @@ public class ProtectedPortPanel extends ConfigPage {
 
   private String switchName;
 
-  private DeviceApi api;
+  private DeviceSession api;
 
   private PortStateProvider stateProvider = null;
 
@@ -38,7 +38,7 @@ public class ProtectedPortPanel extends ConfigPage {
    * @param context
    *            the application context
    */
-  public ProtectedPortPanel(PageContainer context) {
+  public ProtectedPortPanel(ApplicationFrame context) {
     super(context);
   }
 
@@ -51,8 +51,8 @@ public class ProtectedPortPanel extends ConfigPage {
     setHelpTopic("protectw");
 
     // add device provider which contains current device
-    section = new DeviceSection(super.context, null, this);
-    section.setTitle(">Port>Protected Port...");
+    section = new DeviceChooser(super.context, null, this);
+    section.setMenuPath(">Port>Protected Port...");
     addSection(section);
 
     // add a group panel and use descriptive label

@@ -24,7 +24,7 @@ class SequenceRow extends TableRow
         } );
         
         this.owner = owner;
-        this.margin = port;
+        this.margin = margin;
     }
    
     public String getMargin()
@@ -50,7 +50,7 @@ class SequenceRow extends TableRow
     
     public String getPortName()
     {
-        return ( String ) this.getCell(MARGIN_INDEX).getValue();
+        return ( String ) this.getCell(PORT_INDEX).getValue();
     }
     
     // Lets the owning dialog reach the private constructor

@@ -19,7 +19,7 @@ public class SnmpUsersPanel extends ConfigPage
   private CommandButton modifyButton;
   private CommandButton deleteButton;
 
-  public SnmpUsersPanel(ConfigContext context, DeviceChooser deviceProvider, GroupSource groupSource, Settings settings)
+  public SnmpUsersPanel(ApplicationFrame context, DeviceChooser deviceProvider, GroupSource groupSource, Settings settings)
   {
     super(context, true);
     this.deviceProvider = deviceProvider;
@@ -27,8 +27,8 @@ public class SnmpUsersPanel extends ConfigPage
     this.groupSource = groupSource;
   }
 
-  public void buildPanel() {
-    setPageTitle("Users");
+  public void buildUi() {
+    setTitle("Users");
 
     this.usersPanel = new ControlPanel();
     this.usersPanel.setTitle("SNMP Users");
@@ -61,7 +61,7 @@ public class SnmpUsersPanel extends ConfigPage
     this.usersPanel.addSelectionListener(this);
   }
 
-  public void handleButton(Control control) {
+  public void handleAction(Widget control) {
     if (control == this.createButton) {
       List groupNames = this.groupSource.getGroupNames();
       if (groupNames.size() == 0)
@@ -86,14 +86,14 @@ public class SnmpUsersPanel extends ConfigPage
     }
   }
 
-  public void onSelectionChanged(Control control) {
+  public void handleSelectionChanged(Widget control) {
     if (control == this.usersTable) {
       this.modifyButton.setEnabled(!this.usersTable.isSelectionEmpty());
       this.deleteButton.setEnabled(!this.usersTable.isSelectionEmpty());
     }
   }
 
-  public void loadData(Control control) throws ApplyException {
+  public void refreshFromDevice(Widget control) throws ApplyException {
     this.device = this.deviceProvider.getDevice();
     // With no device chosen, the table and write access are left as they were.
     if (this.device == null)
@@ -102,10 +102,10 @@ public class SnmpUsersPanel extends ConfigPage
     String deviceId = this.device.getDeviceId();
     List users = session.getSnmpUsers(deviceId);
     this.usersTable.setRows(users);
-    setWritable(this.settings.isWriteAccess());
+    setFieldsEnabled(this.settings.isWriteAccess());
   }
 
-  public boolean applyChanges(Control control) throws ApplyException {
+  public boolean applyChanges(Widget control) throws ApplyException {
     // Without write access, pending changes are not sent and the apply still reports success.
     if ((!this.usersTable.hasChanges()) || (!this.settings.isWriteAccess()))
       return true;
@@ -119,21 +119,21 @@ public class SnmpUsersPanel extends ConfigPage
     while ((iterator.hasNext()) && (success)) {
       SnmpUser user = (SnmpUser)iterator.next();
       message = session.validateUser(deviceId, user);
-      success &= isMessageOk(message);
+      success &= checkResult(message);
       this.usersTable.setRowStatus(user, success, message);
     }
     iterator = this.usersTable.getAddedRows().iterator();
     while ((iterator.hasNext()) && (success)) {
       SnmpUser user = (SnmpUser)iterator.next();
       message = session.validateUserRemoval(deviceId, user);
-      success &= isMessageOk(message);
+      success &= checkResult(message);
       this.usersTable.setRowStatus(user, success, 0, message);
     }
     iterator = this.usersTable.getModifiedRows().iterator();
     while ((iterator.hasNext()) && (success)) {
       RowChange change = (RowChange)iterator.next();
       message = session.validateUserRemoval(deviceId, (SnmpUser)change.current);
-      success &= isMessageOk(message);
+      success &= checkResult(message);
       this.usersTable.setRowStatus(change, success, 0, message);
     }
 

@@ -15,6 +15,12 @@ class StatusUpgradeThread
     this.panel = panel;
   }
 
+  // Lets the status panel reach the private constructor
+  StatusUpgradeThread(StatusPanel panel, AccessTag obj)
+  {
+    this(panel);
+  }
+
   public void run() {
     while (StatusPanel.isUpdatePending(this.panel)) {
       Device device = StatusPanel.getSelector(this.panel).getDevice();

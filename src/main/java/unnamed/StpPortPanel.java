@@ -21,9 +21,14 @@ final class StpPortPanel extends ConfigPage {
    * Shows STP settings per port for the item picked in portChoice, plus the device-wide BPDU Guard
    * flag.
    */
-  private StpPortPanel(StpPage page, PageContainer context) {
+  private StpPortPanel(StpPage page, ApplicationFrame context) {
     super(context);
     this.page = page;
+  }
+
+  // Lets the STP page reach the private constructor
+  StpPortPanel(StpPage page, ApplicationFrame context, AccessTag obj) {
+    this(page, context);
   }
 
   public void buildUi() {
@@ -72,14 +77,14 @@ final class StpPortPanel extends ConfigPage {
 
   public void handleSelectionChanged(Widget w) {
     if (w.equals(portTable)) {
-      this.modifyButton.setEnabled(!this.portTable.isSelected());
+      this.modifyButton.setEnabled(this.portTable.isSelected());
     }
   }
 
   public void refreshFromDevice(Widget changedWidget) throws DeviceException {
 
     Device device = page.getProvider().getDevice();
-    DeviceApi api = device.getApi();
+    DeviceSession api = device.getApi();
     String switchName = device.getSwitchName();
 
     bpduGuardBox.setValid(true, null);
@@ -210,7 +215,7 @@ final class StpPortPanel extends ConfigPage {
     }
 
     Device device = page.getProvider().getDevice();
-    DeviceApi api = device.getApi();
+    DeviceSession api = device.getApi();
     String switchName = device.getSwitchName();
     boolean bValid = true;
 
@@ -273,5 +278,12 @@ final class StpPortPanel extends ConfigPage {
 
     portTable.setValid(bValid, null);
     return bValid;
+  }
+
+  /**
+   * Package-level accessor for the private instance choice.
+   */
+  static ChoiceField getPortChoice(StpPortPanel panel) {
+    return panel.portChoice;
   }
 }

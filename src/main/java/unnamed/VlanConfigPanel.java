@@ -21,19 +21,24 @@ class VlanConfigPanel extends ConfigPage
   private Device device;
   private final VlanState state;
 
-  private VlanConfigPanel(VlanState state, ConfigContext context) {
+  private VlanConfigPanel(VlanState state, ApplicationFrame context) {
     super(context);
     this.state = state;
   }
 
-  public void buildPanel() {
+  // Lets the VLAN window reach the private constructor
+  VlanConfigPanel(VlanState state, ApplicationFrame context, AccessTag obj) {
+    this(state, context);
+  }
+
+  public void buildUi() {
     try {
       device = ((ClusterData)context.getDataSource().getRecord("clusterdata")).getDevice();
     }
     catch (LookupException ignored) {
     }
-    setPageTitle("Configure VLANs");
-    setHelpId("vlanw");
+    setTitle("Configure VLANs");
+    setHelpTopic("vlanw");
     setButtonsVisible(true);
     this.vlanTable = new RecordTable(new String[] { "VLAN ID", "VLAN Name", "VLAN Status" });
     this.vlanTable.setSortColumn(2);
@@ -84,7 +89,7 @@ class VlanConfigPanel extends ConfigPage
     openHelp("vln23");
   }
 
-  public void handleButton(Control control) {
+  public void handleAction(Widget control) {
     if (control.equals(this.removeButton)) {
       // One default VLAN among the selected rows aborts the whole removal before anything is
       // cleared.
@@ -435,7 +440,7 @@ class VlanConfigPanel extends ConfigPage
     return names;
   }
 
-  public void onSelectionChanged(Control control) {
+  public void handleSelectionChanged(Widget control) {
     if (control.equals(this.vlanTable)) {
       Device switchDevice = VlanState.getHolder(this.state).getDevice();
       // Simplified: editing needs a selection, the ">VLAN>VTP..." feature, and one of
@@ -462,7 +467,7 @@ class VlanConfigPanel extends ConfigPage
    * Record devices give full VLAN records. Other devices give text lines of at least three
    * space-separated fields (ID, name, status); a shorter line throws NoSuchElementException.
    */
-  public void loadData(Control control)
+  public void refreshFromDevice(Widget control)
     throws ApplyException
   {
     Device switchDevice = VlanState.getHolder(this.state).getDevice();
@@ -503,7 +508,7 @@ class VlanConfigPanel extends ConfigPage
    * Applies modified rows, then added rows. The first VlanException stops the loop and rows
    * already sent stay applied. Options are committed only when every row succeeds.
    */
-  public boolean applyChanges(Control control) throws ApplyException {
+  public boolean applyChanges(Widget control) throws ApplyException {
     if (!this.vlanTable.hasChanges()) {
       return true;
     }

@@ -1,0 +1,115 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.FlowLayout;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.BorderFactory;
+import javax.swing.JPanel;
+
+/** The base of every component on a page: listeners, a binding to load and apply, validity. */
+public class Widget extends JPanel {
+  private final List actionHandlers = new ArrayList();
+  private final List selectionListeners = new ArrayList();
+  private RecordBinding binding;
+
+  public Widget() {
+    super(new FlowLayout(FlowLayout.LEFT));
+  }
+
+  public void addActionHandler(ActionHandler h) {
+    actionHandlers.add(h);
+  }
+
+  public void addActionListener(ActionHandler h) {
+    addActionHandler(h);
+  }
+
+  public void addSelectionListener(ModificationListener l) {
+    selectionListeners.add(l);
+  }
+
+  /** Listens to the selection and, for a page, also binds this widget to it. */
+  public void addModificationListener(ModificationListener l) {
+    addSelectionListener(l);
+    if (l instanceof RecordBinding)
+      setBinding((RecordBinding) l);
+  }
+
+  public void setBinding(RecordBinding b) {
+    binding = b;
+    if (b instanceof ConfigPage)
+      ((ConfigPage) b).bind(this);
+  }
+
+  protected void fireAction() {
+    for (Object h : new ArrayList(actionHandlers))
+      ((ActionHandler) h).handleAction(this);
+  }
+
+  protected void fireSelectionChanged() {
+    for (Object l : new ArrayList(selectionListeners))
+      ((ModificationListener) l).handleSelectionChanged(this);
+  }
+
+  /** Reloads through the binding; a container reloads its children. */
+  public void refresh() {
+    if (binding == null) {
+      for (Widget w : children(this))
+        w.refresh();
+      return;
+    }
+    try {
+      binding.refreshFromDevice(this);
+      commit();
+    } catch (DeviceException | RuntimeException e) {
+      setValid(false, e.getMessage());
+    }
+  }
+
+  /** Applies through the binding; a container applies its children, stopping at the first false. */
+  public boolean applyAll() throws DeviceException {
+    if (binding != null)
+      return binding.applyChanges(this);
+    for (Widget w : children(this))
+      if (!w.applyAll())
+        return false;
+    return true;
+  }
+
+  /** Marks the widget valid or not, the message as its tip; a valid widget takes its values as loaded. */
+  public void setValid(boolean ok, String msg) {
+    setToolTipText(msg);
+    setBorder(ok ? null : BorderFactory.createLineBorder(Color.red));
+    if (ok)
+      commit();
+  }
+
+  public boolean isModified() {
+    for (Widget w : children(this))
+      if (w.isModified())
+        return true;
+    return false;
+  }
+
+  /** Takes the current values as the loaded ones. */
+  public void commit() {
+    for (Widget w : children(this))
+      w.commit();
+  }
+
+  /** The nearest widgets below a container, looking through plain Swing containers. */
+  static List<Widget> children(Container c) {
+    List<Widget> list = new ArrayList<>();
+    for (Component child : c.getComponents()) {
+      if (child instanceof Widget)
+        list.add((Widget) child);
+      else if (child instanceof Container)
+        list.addAll(children((Container) child));
+    }
+    return list;
+  }
+}
