@@ -61,10 +61,12 @@ public class StandInSwitch {
     return List.of("stpport", "lreseq", "mgroup").contains(table) ? 2 : 1;
   }
 
-  public void start(int port) throws IOException {
+  /** Listens on this loopback port (0 for any free one) and returns the port. */
+  public int start(int port) throws IOException {
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
     server.createContext("/", this::handle);
     server.start();
+    return server.getAddress().getPort();
   }
 
   public void stop() {
@@ -169,6 +171,8 @@ public class StandInSwitch {
   private static String check(Map<String, List<String[]>> sw, String name, String[] row) {
     if (name.equals("community") && (row[0].isEmpty() || row[0].matches(".*[ /\\\\].*")))
       return "% Invalid community string " + row[0];
+    if (name.equals("protected") && table(sw, "port").stream().noneMatch(p -> p[0].equals(row[0])))
+      return "% Invalid interface " + row[0];
     if (name.equals("user") && table(sw, "group").stream().noneMatch(g -> g[0].equals(row[1])))
       return "% SNMP group " + row[1] + " does not exist";
     if (name.equals("vlan")) {

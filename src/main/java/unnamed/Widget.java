@@ -5,7 +5,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.FlowLayout;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
@@ -34,15 +36,19 @@ public class Widget extends JPanel {
 
   /** Listens to the selection and, for a page, also binds this widget to it. */
   public void addModificationListener(ModificationListener l) {
-    addSelectionListener(l);
     if (l instanceof RecordBinding)
       setBinding((RecordBinding) l);
+    else
+      addSelectionListener(l);
   }
 
+  /** Loads and applies through the binding; a page bound to also hears the selection. */
   public void setBinding(RecordBinding b) {
     binding = b;
-    if (b instanceof ConfigPage)
+    if (b instanceof ConfigPage) {
       ((ConfigPage) b).bind(this);
+      addSelectionListener((ConfigPage) b);
+    }
   }
 
   protected void fireAction() {
@@ -50,9 +56,14 @@ public class Widget extends JPanel {
       ((ActionHandler) h).handleAction(this);
   }
 
+  /** Tells the listeners of this widget and of the widgets around it, each once. */
   protected void fireSelectionChanged() {
-    for (Object l : new ArrayList(selectionListeners))
-      ((ModificationListener) l).handleSelectionChanged(this);
+    Set told = new HashSet();
+    for (Container c = this; c != null; c = c.getParent())
+      if (c instanceof Widget)
+        for (Object l : new ArrayList(((Widget) c).selectionListeners))
+          if (told.add(l))
+            ((ModificationListener) l).handleSelectionChanged(this);
   }
 
   /** Reloads through the binding; a container reloads its children. */

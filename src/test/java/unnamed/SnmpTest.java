@@ -1,0 +1,94 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static unnamed.Fixture.*;
+
+import javax.swing.JList;
+import javax.swing.JTable;
+
+import org.junit.jupiter.api.Test;
+
+class SnmpTest {
+  @Test
+  void communityStringsAreAddedRemovedAndApplied() throws Exception {
+    try (Fixture f = new Fixture(false)) {
+      ConfigPage page = f.open(">Administration>SNMP...");
+      edt(() -> {
+        find(page, ValidatedTextField.class, null).setText("ops");
+        find(page, ChoiceBox.class, null).setSelectedItem("RW");
+        find(page, ActionButton.class, "Add").doClick();
+        find(page, JList.class, null).setSelectedIndex(0);
+        find(page, ActionButton.class, "Remove").doClick();
+      });
+      click(page.window, "Apply");
+      assertEquals("private|RW\nops|RW\n", f.show("1", "show community"));
+      assertEquals(2, find(page, SelectionList.class, null).getItems().size());
+    }
+  }
+
+  @Test
+  void duplicateAndReadOnlyCommunitiesAreRefused() throws Exception {
+    try (Fixture f = new Fixture(false)) {
+      ConfigPage page = f.open(">Administration>SNMP...");
+      edt(() -> find(page, ValidatedTextField.class, null).setText("public"));
+      clickLater(page, "Add");
+      assertEquals("Cannot add since the string already exist.", message());
+      edt(() -> find(page, ValidatedTextField.class, null).setText("a/b"));
+      clickLater(page, "Add");
+      assertEquals("Cannot add since the string format is invalid", message());
+    }
+    try (Fixture f = new Fixture(true)) {
+      ConfigPage page = f.open(">Administration>SNMP...");
+      assertEquals(java.util.List.of("Not Supported in Read-Only mode."),
+          find(page, SelectionList.class, null).getItems());
+      click(page.window, "Apply");
+      assertTrue(f.show("1", "show community").startsWith("public|RO"));
+    }
+  }
+
+  @Test
+  void usersAreCreatedAndDeleted() throws Exception {
+    try (Fixture f = new Fixture(false)) {
+      ConfigPage page = f.open(">Administration>SNMP...");
+      clickLater(page, "Create");
+      ConfigPage dialog = find(dialog(), SnmpUserDialog.class, null);
+      edt(() -> find(dialog, ValidatedTextField.class, null).setText("alice"));
+      click(dialog.window, "OK");
+      click(page.window, "Apply");
+      assertEquals("alice|admins|None|", f.show("1", "show user alice").trim());
+      JTable users = find(page, JTable.class, null);
+      edt(() -> users.getSelectionModel().setSelectionInterval(0, 0));
+      assertEquals("alice", get(() -> users.getValueAt(0, 0)));
+      click(page, "Delete");
+      click(page.window, "Apply");
+      assertEquals("", f.show("1", "show user alice"));
+    }
+  }
+
+  @Test
+  void theFirstFailingUserStopsTheApply() throws Exception {
+    try (Fixture f = new Fixture(false)) {
+      ConfigPage page = f.open(">Administration>SNMP...");
+      RecordTable users = find(page, RecordTable.class, null);
+      f.show("1", "no group admins");
+      edt(() -> {
+        users.addRow(new SnmpUser("alice", "admins", "MD5", ""));
+        users.addRow(new SnmpUser("carol", "monitors", "MD5", ""));
+      });
+      click(page.window, "Apply");
+      assertEquals("", f.show("1", "show user alice") + f.show("1", "show user carol"));
+      assertTrue(users.hasChanges());
+    }
+  }
+
+  @Test
+  void noGroupMeansNoUser() throws Exception {
+    try (Fixture f = new Fixture(false)) {
+      ConfigPage page = f.open(">Administration>SNMP...");
+      edt(() -> find(page, DeviceChooser.class, null).setDevice(
+          (Device) f.frame.getClusterData().getDevices().get(1)));
+      clickLater(page, "Create");
+      assertTrue(message().startsWith("No SNMP Group available."));
+    }
+  }
+}
