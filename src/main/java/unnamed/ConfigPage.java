@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -15,6 +17,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 /**
@@ -81,7 +84,8 @@ public class ConfigPage extends Widget implements RecordBinding, ActionHandler, 
     }
   }
 
-  public void refresh() {
+  /** Loads the page, then the widgets and tabs on it, and takes the values as loaded. */
+  void load() {
     build();
     try {
       if (bound.isEmpty())
@@ -90,21 +94,28 @@ public class ConfigPage extends Widget implements RecordBinding, ActionHandler, 
       showError(e.getMessage());
     }
     for (Widget w : children(this))
-      w.refresh();
+      w.load();
     commit();
   }
 
+  /**
+   * Applies the widgets bound to the page, the last bound first (or the page itself when none is),
+   * then its tabs; stops at the first that fails.
+   */
   public boolean applyAll() throws DeviceException {
     if (bound.isEmpty() && !applyChanges(this))
       return false;
-    for (Widget w : children(this))
-      if (!w.applyAll())
+    for (int i = bound.size() - 1; i >= 0; i--)
+      if (!applyChanges((Widget) bound.get(i)))
         return false;
-    return true;
+    return super.applyAll();
   }
 
   /** Applies the page and its tabs, showing a failed device call's message. */
   public boolean apply() {
+    for (Component c : descendants(this))
+      if (c instanceof JTable && ((JTable) c).isEditing())
+        ((JTable) c).getCellEditor().stopCellEditing();
     try {
       return applyAll();
     } catch (DeviceException | RuntimeException e) {
@@ -147,18 +158,19 @@ public class ConfigPage extends Widget implements RecordBinding, ActionHandler, 
       disabled.clear();
       return;
     }
-    for (Widget w : descendants(this))
-      if (w.isEnabled() && !(w instanceof ConfigPage)) {
+    for (Component w : descendants(this))
+      if (w instanceof Widget && w.isEnabled() && !(w instanceof ConfigPage)) {
         w.setEnabled(false);
         disabled.add(w);
       }
   }
 
-  private static List<Widget> descendants(Widget root) {
-    List<Widget> all = new ArrayList<>();
-    for (Widget w : children(root)) {
-      all.add(w);
-      all.addAll(descendants(w));
+  private static List<Component> descendants(Container root) {
+    List<Component> all = new ArrayList<>();
+    for (Component c : root.getComponents()) {
+      all.add(c);
+      if (c instanceof Container)
+        all.addAll(descendants((Container) c));
     }
     return all;
   }

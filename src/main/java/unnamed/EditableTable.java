@@ -29,8 +29,8 @@ public class EditableTable extends RecordTable {
     });
   }
 
+  /** Shows the rows' current values: they are edited in place, and load with the page. */
   public void refresh() {
-    super.refresh();
     model.fireTableDataChanged();
   }
 }

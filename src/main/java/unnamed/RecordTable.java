@@ -96,17 +96,10 @@ public class RecordTable extends Widget {
     add(scroll, BorderLayout.CENTER);
   }
 
-  /** Reloads through the binding, then shows the rows' current values. */
-  public void refresh() {
-    super.refresh();
+  /** Loads through the binding, then shows the rows' current values. */
+  void load() {
+    super.load();
     model.fireTableDataChanged();
-  }
-
-  /** Ends an edit in progress, then applies. */
-  public boolean applyAll() throws DeviceException {
-    if (table.isEditing())
-      table.getCellEditor().stopCellEditing();
-    return super.applyAll();
   }
 
   /** Shows these rows and takes them as loaded. */
@@ -297,8 +290,10 @@ public class RecordTable extends Widget {
     table.getColumnModel().getColumn(column).setCellEditor(editor.getTableCellEditor());
   }
 
+  /** Shows the widget below the table, enabled while rows are selected. */
   public void addDependentComponent(Widget widget) {
     dependents.add(widget);
+    add(widget, BorderLayout.SOUTH);
   }
 
   public void setVisibleRows(int count) {

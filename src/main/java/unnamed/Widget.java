@@ -68,9 +68,14 @@ public class Widget extends JPanel {
 
   /** Reloads through the binding; a container reloads its children. */
   public void refresh() {
+    load();
+  }
+
+  /** Loads through the binding and takes the values as loaded; a container loads its children. */
+  void load() {
     if (binding == null) {
       for (Widget w : children(this))
-        w.refresh();
+        w.load();
       return;
     }
     try {
@@ -81,10 +86,8 @@ public class Widget extends JPanel {
     }
   }
 
-  /** Applies through the binding; a container applies its children, stopping at the first false. */
+  /** Applies the pages below this container, stopping at the first that fails. */
   public boolean applyAll() throws DeviceException {
-    if (binding != null)
-      return binding.applyChanges(this);
     for (Widget w : children(this))
       if (!w.applyAll())
         return false;
