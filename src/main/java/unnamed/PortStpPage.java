@@ -19,7 +19,8 @@ public class PortStpPage extends ConfigPage {
   public void buildUi() {
     setTitle("Modify STP Port Parameters - " + device.getSwitchName());
     setHelpTopic("stpmod");
-    portFast = new ChoiceBox(new String[] { "Enabled", "Disabled" }, false);
+    portFast = new LabeledComboBox("Port Fast:");
+    portFast.setItems(java.util.List.of("Enabled", "Disabled"));
     priority = new ValidatedTextField("Priority:", 5);
     pathCost = new ValidatedTextField("Path Cost:", 6);
     addWidget(portFast);

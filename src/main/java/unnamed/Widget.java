@@ -11,12 +11,15 @@ import java.util.Set;
 
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
+import javax.swing.border.Border;
 
 /** The base of every component on a page: listeners, a binding to load and apply, validity. */
 public class Widget extends JPanel {
   private final List actionHandlers = new ArrayList();
   private final List selectionListeners = new ArrayList();
   private RecordBinding binding;
+  private Border ownBorder;
+  private Border invalidBorder;
 
   public Widget() {
     super(new FlowLayout(FlowLayout.LEFT));
@@ -94,10 +97,17 @@ public class Widget extends JPanel {
     return true;
   }
 
-  /** Marks the widget valid or not, the message as its tip; a valid widget takes its values as loaded. */
+  /**
+   * Marks the widget valid or not: an invalid one shows the message in a red frame; a valid one
+   * gets its own border back and takes its values as loaded.
+   */
   public void setValid(boolean ok, String msg) {
     setToolTipText(msg);
-    setBorder(ok ? null : BorderFactory.createLineBorder(Color.red));
+    if (!ok && invalidBorder == null)
+      ownBorder = getBorder();
+    invalidBorder = ok ? null : BorderFactory.createTitledBorder(
+        BorderFactory.createLineBorder(Color.red), msg, 0, 0, null, Color.red);
+    setBorder(ok ? ownBorder : invalidBorder);
     if (ok)
       commit();
   }

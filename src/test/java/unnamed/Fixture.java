@@ -35,6 +35,12 @@ class Fixture implements AutoCloseable {
     return get(() -> frame.getMenu().getItem(path).open());
   }
 
+  /** Chooses the second switch in the window's device chooser. */
+  void chooseSecondSwitch(ConfigPage page) {
+    edt(() -> find(page, DeviceChooser.class, null).setDevice(
+        (Device) frame.getClusterData().getDevices().get(1)));
+  }
+
   /** What the switch answers to a command, read with write access. */
   String show(String id, String command) {
     return sw.execute(id, command, true);

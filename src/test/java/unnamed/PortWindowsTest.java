@@ -23,8 +23,7 @@ class PortWindowsTest {
       assertEquals(List.of("Interface", "Description", "Status", "Duplex", "Speed", "Port Fast",
           "802.1p Priority", "Power"), columns(settings));
       assertEquals("up", ((TableRow) settings.getAllRows().get(0)).getValue(2));
-      edt(() -> find(page, DeviceChooser.class, null).setDevice(
-          (Device) f.frame.getClusterData().getDevices().get(1)));
+      f.chooseSecondSwitch(page);
       List<RecordTable> tables = List.of(find(page, RecordTable.class, null),
           (RecordTable) find(page, RecordTable.class, null).getParent().getComponent(1));
       assertEquals(List.of("Interface", "Description", "Status", "LRE Upstream", "LRE Downstream",

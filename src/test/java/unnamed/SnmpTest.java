@@ -85,8 +85,7 @@ class SnmpTest {
   void noGroupMeansNoUser() throws Exception {
     try (Fixture f = new Fixture(false)) {
       ConfigPage page = f.open(">Administration>SNMP...");
-      edt(() -> find(page, DeviceChooser.class, null).setDevice(
-          (Device) f.frame.getClusterData().getDevices().get(1)));
+      f.chooseSecondSwitch(page);
       clickLater(page, "Create");
       assertTrue(message().startsWith("No SNMP Group available."));
     }

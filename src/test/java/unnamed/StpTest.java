@@ -41,8 +41,7 @@ class StpTest {
   void portFastIsSentAsChosenElsewhereAndBpduGuardIsUnsupported() throws Exception {
     try (Fixture f = new Fixture(false)) {
       ConfigPage page = f.open(">Device>STP...");
-      edt(() -> find(page, DeviceChooser.class, null).setDevice(
-          (Device) f.frame.getClusterData().getDevices().get(1)));
+      f.chooseSecondSwitch(page);
       assertFalse(find(page, CheckBoxField.class, "Enable BPDU Guard").isEnabled());
       JTable table = find(page, JTable.class, null);
       edt(() -> table.setValueAt("Enabled", 0, 3));

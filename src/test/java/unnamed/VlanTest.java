@@ -48,8 +48,7 @@ class VlanTest {
       click(page, "Remove");
       click(page.window, "Apply");
       assertEquals("", f.show("1", "show vlan 20"));
-      edt(() -> find(page, DeviceChooser.class, null).setDevice(
-          (Device) f.frame.getClusterData().getDevices().get(1)));
+      f.chooseSecondSwitch(page);
       assertEquals(2, find(page, JTable.class, null).getRowCount());
     }
   }
