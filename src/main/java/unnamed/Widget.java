@@ -103,11 +103,15 @@ public class Widget extends JPanel {
    */
   public void setValid(boolean ok, String msg) {
     setToolTipText(msg);
-    if (!ok && invalidBorder == null)
-      ownBorder = getBorder();
-    invalidBorder = ok ? null : BorderFactory.createTitledBorder(
-        BorderFactory.createLineBorder(Color.red), msg, 0, 0, null, Color.red);
-    setBorder(ok ? ownBorder : invalidBorder);
+    if (!ok) {
+      if (invalidBorder == null)
+        ownBorder = getBorder();
+      setBorder(invalidBorder = BorderFactory.createTitledBorder(
+          BorderFactory.createLineBorder(Color.red), msg, 0, 0, null, Color.red));
+    } else if (invalidBorder != null) {
+      setBorder(ownBorder);
+      invalidBorder = null;
+    }
     if (ok)
       commit();
   }
