@@ -95,7 +95,7 @@ class ApplySequenceDialog extends ConfigPage
         this.marginField = new ActionButton("Margin");
         this.marginField.setEnabled(false);
         this.marginField.addActionHandler((ActionHandler)this);
-        // The margin button depends on the table. onMarginChanged enables it only while rows are
+        // The margin button depends on the table. handleSelectionChanged enables it only while rows are
         // selected.
         this.portTable.addDependentComponent(this.marginField);
         

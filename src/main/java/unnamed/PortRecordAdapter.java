@@ -25,7 +25,7 @@ class PortRecordAdapter implements RecordBinding {
     page.aliasField().setText(rec.getAlias());
 
     String stateValue = rec.getState();
-    // Any state containing "suspend", in any case, is shown as "Suspended". applyToRecord maps
+    // Any state containing "suspend", in any case, is shown as "Suspended". applyChanges maps
     // "Suspended" back to "Suspend".
     if (stateValue.toLowerCase().indexOf("suspend") != -1)
       stateValue = "Suspended";

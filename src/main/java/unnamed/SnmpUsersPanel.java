@@ -69,7 +69,7 @@ public class SnmpUsersPanel extends ConfigPage
         showError("No SNMP Group available.\n Please create an SNMP Group before creating SNMP User.");
         return;
       }
-      // Needs a device from loadData; a null device throws NullPointerException here.
+      // Needs a device from refreshFromDevice; a null device throws NullPointerException here.
       showDialog(new SnmpUserDialog(this.context, this.usersTable, false, groupNames, this.device.hasFeature("crypto_image")));
     } else if (control == this.modifyButton) {
       List groupNames = this.groupSource.getGroupNames();

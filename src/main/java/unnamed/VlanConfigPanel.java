@@ -445,14 +445,14 @@ class VlanConfigPanel extends ConfigPage
       Device switchDevice = VlanState.getHolder(this.state).getDevice();
       // Simplified: editing needs a selection, the ">VLAN>VTP..." feature, and one of
       // "is_vegas_switch", "is_calhounII_running" or a legacy VLAN device. These are the same
-      // devices whose VLANs loadData reads as full records.
+      // devices whose VLANs refreshFromDevice reads as full records.
       int editable = ((this.vlanTable.isSelectionEmpty()) || (!switchDevice.hasFeature(">VLAN>VTP...")) || ((!switchDevice.hasFeature("is_vegas_switch")) && (!switchDevice.hasFeature("is_calhounII_running")) && ((switchDevice.hasFeature("is_vegas_switch")) || (!switchDevice.isLegacyVlanDevice())))) ? 0 : 1;
       // Modify and Remove also follow the enabled state of Create.
       this.modifyButton.setEnabled((this.createButton.isEnabled()) && (editable != 0));
       this.removeButton.setEnabled((this.createButton.isEnabled()) && (editable != 0));
       if (!this.vlanTable.isSelectionEmpty()) {
         // With one row, Highlight is enabled only when some port uses that VLAN. With several rows
-        // it is always enabled, and handleButton rejects the click.
+        // it is always enabled, and handleAction rejects the click.
         if (this.vlanTable.getSelectedRows().size() == 1)
           this.highlightButton.setEnabled(!isVlanRemovable());
         else
