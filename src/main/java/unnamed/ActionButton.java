@@ -29,8 +29,4 @@ public class ActionButton extends Widget {
     super.setEnabled(enabled);
     button.setEnabled(enabled);
   }
-
-  public void doClick() {
-    button.doClick();
-  }
 }

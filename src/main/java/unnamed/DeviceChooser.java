@@ -39,8 +39,4 @@ public class DeviceChooser extends Widget {
   public Device getDevice() {
     return (Device) combo.getSelectedItem();
   }
-
-  public void setDevice(Device device) {
-    combo.setSelectedItem(device);
-  }
 }

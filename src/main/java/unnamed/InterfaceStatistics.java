@@ -14,10 +14,6 @@ public abstract class InterfaceStatistics {
     this.ifname = ifname;
   }
 
-  public String getInterfaceName() {
-    return ifname;
-  }
-
   /** Reads new counter text and takes the counters from it again. */
   public void setText(String text) {
     this.text = text;

@@ -1,11 +1,14 @@
 package unnamed;
 
+import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.DefaultListCellRenderer;
 import javax.swing.DefaultListModel;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
@@ -21,6 +24,18 @@ public class SelectionList extends Widget {
   private final Map results = new IdentityHashMap();
 
   public SelectionList() {
+    // An item that failed to apply shows in red, its error as the tip.
+    list.setCellRenderer(new DefaultListCellRenderer() {
+      public Component getListCellRendererComponent(JList l, Object value, int index,
+          boolean selected, boolean focus) {
+        Component c = super.getListCellRendererComponent(l, value, index, selected, focus);
+        Object error = results.get(value);
+        if (error != null)
+          c.setForeground(Color.red);
+        setToolTipText(error == null ? null : error.toString());
+        return c;
+      }
+    });
     list.addListSelectionListener(e -> {
       if (!e.getValueIsAdjusting()) {
         fireAction();
@@ -33,6 +48,7 @@ public class SelectionList extends Widget {
   }
 
   public void setItems(List items) {
+    results.clear();
     model.clear();
     for (Object item : items)
       model.addElement(item);
@@ -113,11 +129,6 @@ public class SelectionList extends Widget {
 
   public void setRowValid(ListRow row, boolean ok, String message) {
     results.put(row.item, ok ? null : message);
-  }
-
-  /** The result recorded for the item by the last apply: null when it succeeded. */
-  public String getResult(Object item) {
-    return (String) results.get(item);
   }
 
   /** A list that is not valid shows the message in place of its items. */

@@ -12,10 +12,6 @@ public class TaskQueue {
     this.name = name;
   }
 
-  public String getName() {
-    return name;
-  }
-
   public synchronized void enqueue(Runnable task) {
     if (executor == null)
       executor = Executors.newSingleThreadExecutor(r -> {

@@ -6,6 +6,7 @@ import java.awt.Window;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -37,8 +38,7 @@ class Fixture implements AutoCloseable {
 
   /** Chooses the second switch in the window's device chooser. */
   void chooseSecondSwitch(ConfigPage page) {
-    edt(() -> find(page, DeviceChooser.class, null).setDevice(
-        (Device) frame.getClusterData().getDevices().get(1)));
+    edt(() -> find(find(page, DeviceChooser.class, null), JComboBox.class, null).setSelectedIndex(1));
   }
 
   /** What the switch answers to a command, read with write access. */

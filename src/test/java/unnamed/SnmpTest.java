@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 import static unnamed.Fixture.*;
 
+import javax.swing.AbstractButton;
 import javax.swing.JList;
 import javax.swing.JTable;
 
@@ -16,9 +17,9 @@ class SnmpTest {
       edt(() -> {
         find(page, ValidatedTextField.class, null).setText("ops");
         find(page, ChoiceBox.class, null).setSelectedItem("RW");
-        find(page, ActionButton.class, "Add").doClick();
+        find(page, AbstractButton.class, "Add").doClick();
         find(page, JList.class, null).setSelectedIndex(0);
-        find(page, ActionButton.class, "Remove").doClick();
+        find(page, AbstractButton.class, "Remove").doClick();
       });
       click(page.window, "Apply");
       assertEquals("private|RW\nops|RW\n", f.show("1", "show community"));
