@@ -25,7 +25,8 @@ import javax.swing.SwingUtilities;
  * once with the page itself when none is), applied the same way, and shown in a window with OK,
  * Apply, Refresh, Cancel and Help.
  */
-public class ConfigPage extends Widget implements RecordBinding, ActionHandler, ModificationListener {
+public class ConfigPage extends Widget
+    implements RecordBinding, ActionHandler, ModificationListener {
   protected ApplicationFrame context;
   private final List bound = new ArrayList();
   private final List disabled = new ArrayList();

@@ -58,7 +58,8 @@ class IgmpRouterTab extends ConfigPage {
       List selected = new ArrayList();
       selected.add(entries.getEntries().get(table.getSelectedRow()));
       Device device = IgmpSnoopingPanel.getDevice(panel);
-      if (showDialog(new MulticastRouterPortsDialog(context, new EntryTableModel(selected), device))) {
+      EntryTableModel model = new EntryTableModel(selected);
+      if (showDialog(new MulticastRouterPortsDialog(context, model, device))) {
         entries.fireTableDataChanged();
         IgmpSnoopingPanel.setDirty(panel, true);
       }
@@ -73,7 +74,8 @@ class IgmpRouterTab extends ConfigPage {
       RouterPortEntry entry = (RouterPortEntry) o;
       if (entry.ports.equals(loaded.get(entry.vlan)))
         continue;
-      String result = device.getSession().setRouterPorts(device.getDeviceId(), entry.vlan, entry.ports);
+      String result = device.getSession().setRouterPorts(device.getDeviceId(), entry.vlan,
+          entry.ports);
       if (!checkResult(result)) {
         showError("VLAN " + entry.vlan + ": " + result);
         return false;

@@ -58,7 +58,7 @@ public class MenuDefinition {
     getItem(path).doClick();
   }
 
-  /** Disables the entries above the access level, and those needing a device when none is selected. */
+  /** Disables the entries above the access level, and those needing a device when there is none. */
   public void updateEnabled(int accessLevel, boolean hasDevice) {
     for (Object o : items.values()) {
       MenuItem item = (MenuItem) o;

@@ -33,7 +33,8 @@ public class PortSettingsPanel extends ConfigPage {
     List ports = device.getSession().getPortFields(device.getDeviceId());
     tables.removeAll();
     tables.add(table("Settings", filter.getFilteredLabels(), filter.getFilteredIndices(), ports));
-    tables.add(table("Rates", filter.getFilteredRateLabels(), filter.getFilteredRateIndices(), ports));
+    tables.add(table("Rates", filter.getFilteredRateLabels(), filter.getFilteredRateIndices(),
+        ports));
     tables.revalidate();
   }
 

@@ -19,8 +19,7 @@ public class PortStpPage extends ConfigPage {
   public void buildUi() {
     setTitle("Modify STP Port Parameters - " + device.getSwitchName());
     setHelpTopic("stpmod");
-    portFast = new LabeledComboBox("Port Fast:");
-    portFast.setItems(java.util.List.of("Enabled", "Disabled"));
+    portFast = new LabeledComboBox("Port Fast:", new String[] { "Enabled", "Disabled" });
     priority = new ValidatedTextField("Priority:", 5);
     pathCost = new ValidatedTextField("Path Cost:", 6);
     addWidget(portFast);

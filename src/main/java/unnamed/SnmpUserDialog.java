@@ -30,11 +30,10 @@ public class SnmpUserDialog extends ConfigPage {
     setHelpTopic("snmpuser");
     nameField = new ValidatedTextField("User:", 15);
     nameField.setInvalidChars(" |");
-    groupChoice = new ChoiceBox(new String[0], false);
-    groupChoice.setItems(groupNames);
+    groupChoice = new LabeledComboBox("Group:", (String[]) groupNames.toArray(new String[0]));
     // Only images with cryptography offer the stronger algorithm.
-    authChoice = new ChoiceBox(crypto ? new String[] { "None", "MD5", "SHA" }
-        : new String[] { "None", "MD5" }, false);
+    authChoice = new LabeledComboBox("Authentication:", crypto
+        ? new String[] { "None", "MD5", "SHA" } : new String[] { "None", "MD5" });
     aclField = new ValidatedTextField("ACL:", 5);
     addWidget(nameField);
     addWidget(groupChoice);

@@ -33,7 +33,8 @@ class StatusPollTask implements Runnable {
       return;
     Device device = mz.getSelection(ApplySequenceDialog.getDeviceHolder(dialog)).getDevice();
     EditableTable table = ApplySequenceDialog.getPortTable(dialog);
-    for (LrePortInfo port : (List<LrePortInfo>) device.getSession().getLrePorts(device.getDeviceId()))
+    List ports = device.getSession().getLrePorts(device.getDeviceId());
+    for (LrePortInfo port : (List<LrePortInfo>) ports)
       for (PortSequenceRow row : (List<PortSequenceRow>) table.getRows())
         if (row.getInterfaceName().equals(port.name))
           row.setValue(3, port.profile);

@@ -56,8 +56,8 @@ public class VlanEditDialog extends ConfigPage {
     addSection(mode);
     addWidget(idField = new ValidatedTextField("VLAN ID:", 5));
     addWidget(aliasField = new ValidatedTextField("VLAN Name:", 12));
-    addWidget(stateField = choice("State:", new String[] { "active", "Suspended" }));
-    addWidget(typeField = choice("Type:", TYPES));
+    addWidget(stateField = new LabeledComboBox("State:", new String[] { "active", "Suspended" }));
+    addWidget(typeField = new LabeledComboBox("Type:", TYPES));
     addWidget(speedField = new ValidatedTextField("SAID:", 8));
     addWidget(mtuField = new ValidatedTextField("MTU:", 6));
     addWidget(duplexField = new ValidatedTextField("Translational Bridge 1:", 5));
@@ -69,21 +69,17 @@ public class VlanEditDialog extends ConfigPage {
     for (Object row : vlanTable.getAllRows())
       if (((VlanEntry) row).getType().equals("Token-Ring-Net/TRBRF"))
         parents.add(((VlanEntry) row).getVlanId());
-    addWidget(nameField = choice("Parent VLAN:", (String[]) parents.toArray(new String[0])));
-    addWidget(enableField = choice("STP:", new String[] { "On", "Off" }));
+    addWidget(nameField = new LabeledComboBox("Parent VLAN:",
+        (String[]) parents.toArray(new String[0])));
+    addWidget(enableField = new LabeledComboBox("STP:", new String[] { "On", "Off" }));
     addWidget(pathCostField = new ValidatedTextField("Maximum Hops:", 5));
     addWidget(featureField = new ValidatedTextField("Bridge Mode:", 5));
     addWidget(vlanField = new ValidatedTextField("ARP Hop Count:", 5));
-    addWidget(priorityField = choice("STP Type:", new String[] { "ieee", "ibm", "auto" }));
+    addWidget(priorityField = new LabeledComboBox("STP Type:",
+        new String[] { "ieee", "ibm", "auto" }));
     typeField.addActionListener(this);
     idField.setEnabled(!modify);
     records.add(modify ? ((TableRow) vlanTable.getSelectedRows().get(0)).copy() : newEntry());
-  }
-
-  private static ChoiceBox choice(String label, String[] items) {
-    ChoiceBox box = new LabeledComboBox(label);
-    box.setItems(List.of(items));
-    return box;
   }
 
   /** A new VLAN of type Ethernet under the first free ID. */

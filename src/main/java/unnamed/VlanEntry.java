@@ -2,8 +2,12 @@ package unnamed;
 
 /** One VLAN's 16 values as a row of the VLAN table; the edit dialog reads it as a PortRecord. */
 public class VlanEntry extends TableRow implements PortRecord {
-  public VlanEntry(String vlanId, String vlanName, String state, String type, String said, String mtu, String bridge1, String bridge2, String bridgeNumber, String ringNumber, String parentVlan, String stpMode, String hopCount, String routeType, String arpType, String steMode) {
-    super(new Object[] { vlanId, vlanName, state, type, said, mtu, bridge1, bridge2, bridgeNumber, ringNumber, parentVlan, stpMode, hopCount, routeType, arpType, steMode });
+  public VlanEntry(String vlanId, String vlanName, String state, String type, String said,
+      String mtu, String bridge1, String bridge2, String bridgeNumber, String ringNumber,
+      String parentVlan, String stpMode, String hopCount, String routeType, String arpType,
+      String steMode) {
+    super(new Object[] { vlanId, vlanName, state, type, said, mtu, bridge1, bridge2, bridgeNumber,
+        ringNumber, parentVlan, stpMode, hopCount, routeType, arpType, steMode });
   }
 
   public String getVlanId() {
