@@ -39,7 +39,7 @@ public class VlanState extends ConfigPage {
     tabs.addTab(new StatusPanel(this, context));
   }
 
-  /** Reads the ports' VLAN settings; a switch refusing them at read-only access limits the window. */
+  /** Reads the ports' VLAN settings; refused at read-only access, they limit the window. */
   public void refreshFromDevice(Widget w) {
     Device device = holder.getDevice();
     readOnlyState = !isReadWrite();
