@@ -44,10 +44,8 @@ public class DeviceSession {
   /** The output of a show command, one line a row, fields split at "|". */
   List<String[]> rows(String target, String command) {
     List<String[]> rows = new ArrayList<>();
-    String out = execute(target, command);
-    if (out.length() > 0)
-      for (String line : out.split("\n"))
-        rows.add(line.split("\\|", -1));
+    for (String line : lines(target, command))
+      rows.add(line.split("\\|", -1));
     return rows;
   }
 

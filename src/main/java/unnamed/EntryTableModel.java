@@ -1,13 +1,12 @@
 package unnamed;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.table.AbstractTableModel;
 
 /** The table model of the multicast router port entries: a VLAN and its ports each. */
 public class EntryTableModel extends AbstractTableModel {
-  private List entries = new ArrayList();
+  private List entries;
 
   public EntryTableModel(List entries) {
     this.entries = entries;

@@ -85,14 +85,14 @@ public class VlanEditDialog extends ConfigPage {
   /** A new VLAN of type Ethernet under the first free ID. */
   private VlanEntry newEntry() {
     int id = 2;
-    while (!findId(String.valueOf(id)))
+    while (!isFree(String.valueOf(id)))
       id++;
     String n = String.valueOf(id);
     return new VlanEntry(n, "VLAN" + "0000".substring(n.length()) + n, "active", "Ethernet",
         String.valueOf(100000 + id), "1500", "0", "0", "", "", "", "", "", "", "", "");
   }
 
-  private boolean findId(String id) {
+  private boolean isFree(String id) {
     for (Object row : vlanTable.getAllRows())
       if (((VlanEntry) row).getVlanId().equals(id))
         return false;
