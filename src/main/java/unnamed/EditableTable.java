@@ -23,7 +23,7 @@ public class EditableTable extends RecordTable {
         if (cell instanceof LabeledComboBox)
           for (Object item : ((LabeledComboBox) cell).getItems())
             combo.addItem(item);
-        combo.setSelectedItem(value);
+        combo.getModel().setSelectedItem(value);
         return combo;
       }
     });

@@ -18,8 +18,10 @@ class PortSequenceRow extends TableRow {
         port.profile, new LabeledCheckBox() });
     List names = ApplySequenceDialog.getDisplayNames(dialog);
     getSequenceCombo().setItems(names);
-    getSequenceCombo().setValue(names.contains(port.sequence + "(Global)")
-        ? port.sequence + "(Global)" : port.sequence);
+    // Never shown itself, the box is editable so that it takes the port's own sequence as the
+    // switch gives it, even when that is not among the items.
+    getSequenceCombo().setEditable(true);
+    getSequenceCombo().setValue(port.sequence);
     getStatusCheckBox().setSelected(port.rateSelection);
     getLockCheckBox().setSelected(port.locked);
     margin = port.margin;
@@ -74,6 +76,12 @@ class PortSequenceRow extends TableRow {
 
   public boolean isMarginDefaulted() {
     return margin.length() == 0 && loadedMargin.length() > 0;
+  }
+
+  /** A row whose margin changed or went back to the default differs from the loaded one. */
+  public boolean sameValues(TableRow other) {
+    PortSequenceRow row = (PortSequenceRow) other;
+    return super.sameValues(other) && !row.isMarginChanged() && !row.isMarginDefaulted();
   }
 
   public void commit() {
