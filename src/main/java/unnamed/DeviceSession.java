@@ -176,6 +176,11 @@ public class DeviceSession {
     return (StpInstance) stpCache.get(switchName + "|" + instance);
   }
 
+  /** Forgets the switch's instances read before, so that each is read again. */
+  public void dropStpInstances(String switchName) {
+    stpCache.keySet().removeIf(key -> ((String) key).startsWith(switchName + "|"));
+  }
+
   /** Sets Port Fast on every instance of the port. */
   public String setPortFast(String switchName, String port, String value) {
     for (String[] row : rows(switchName, "show stpport"))

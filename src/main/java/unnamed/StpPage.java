@@ -34,6 +34,7 @@ public class StpPage extends ConfigPage {
   public void refreshFromDevice(Widget w) {
     setCachedData(false);
     Device device = provider.getDevice();
+    device.getApi().dropStpInstances(device.getSwitchName());
     String[] lines = device.getApi().getStpInstances(device.getSwitchName());
     portNames = new String[Math.max(lines.length, 1)];
     portSelection = new boolean[portNames.length];
