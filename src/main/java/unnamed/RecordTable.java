@@ -14,6 +14,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.RowSorter;
 import javax.swing.SortOrder;
+import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableRowSorter;
@@ -96,10 +97,19 @@ public class RecordTable extends Widget {
     add(scroll, BorderLayout.CENTER);
   }
 
-  /** Loads through the binding, then shows the rows' current values. */
+  /** Reloads on the Swing event thread, the only one that changes the table's model. */
+  public void refresh() {
+    if (SwingUtilities.isEventDispatchThread())
+      super.refresh();
+    else
+      SwingUtilities.invokeLater(super::refresh);
+  }
+
+  /** Loads through the binding, then shows the rows' current values, keeping the selection. */
   void load() {
     super.load();
-    model.fireTableDataChanged();
+    if (!rows.isEmpty())
+      model.fireTableRowsUpdated(0, rows.size() - 1);
   }
 
   /** Shows these rows and takes them as loaded. */

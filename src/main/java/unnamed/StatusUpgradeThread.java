@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Polls VLAN status every 8 seconds while an update is pending.
@@ -27,15 +28,17 @@ class StatusUpgradeThread
       // The flag is cleared before polling, so the loop ends after this pass unless it is set
       // again before the next check.
       StatusPanel.setUpdatePending(this.panel, false);
-      Iterator statuses = device.getSession().getVlanStatuses(device.getDeviceId()).iterator();
+      List statuses = device.getSession().getVlanStatuses(device.getDeviceId());
       Iterator rows = StatusPanel.getStatusTable(this.panel).getSelectedRows().iterator();
-      // Statuses and selected rows are paired by position, and the shorter list ends the pass.
-      while ((statuses.hasNext()) && (rows.hasNext())) {
-        VlanStatus status = (VlanStatus)statuses.next();
+      // Each selected row takes the status of its own VLAN ID.
+      while (rows.hasNext()) {
         StatusRow row = (StatusRow)rows.next();
-
-        row.setStatus(status);
-        row.setDetail(status);
+        for (VlanStatus status : (List<VlanStatus>)statuses) {
+          if (status.vlanId.equals(row.getValue(0))) {
+            row.setStatus(status);
+            row.setDetail(status);
+          }
+        }
       }
 
       StatusPanel.getStatusTable(this.panel).refresh();

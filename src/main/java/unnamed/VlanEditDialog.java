@@ -127,7 +127,14 @@ public class VlanEditDialog extends ConfigPage {
       enableTypeFields();
   }
 
+  /** Refuses a VLAN ID that is not a whole number and stays open; the range is the switch's. */
   public boolean applyChanges(Widget w) throws DeviceException {
+    try {
+      Integer.parseInt(idField.getValue());
+    } catch (NumberFormatException e) {
+      showError("The VLAN ID must be a whole number.");
+      return false;
+    }
     VlanEntry entry = (VlanEntry) records.get(0);
     adapter.applyChanges(this);
     entry.setValue(0, idField.getValue());

@@ -54,7 +54,7 @@ class VlanTest {
   }
 
   @Test
-  void defaultVlansAreNotRemovedAndTooManyVlansNeedDram() throws Exception {
+  void defaultVlansAreNotRemovedAndBadNewVlansAreRefused() throws Exception {
     try (Fixture f = new Fixture(false)) {
       ConfigPage page = f.open(">VLAN>VLAN...");
       select(page, "10", "1003");
@@ -62,7 +62,13 @@ class VlanTest {
       assertEquals("Default VLAN (1, 1002, 1003, ...) cannot be removed.", message());
       f.show("1", "set attr max-vlans|6");
       clickLater(page, "Create");
-      click(dialog(), "OK");
+      JDialog d = dialog();
+      ValidatedTextField id = find(d, ValidatedTextField.class, "VLAN ID:");
+      edt(() -> id.setText("abc"));
+      clickLater(d, "OK");
+      assertEquals("The VLAN ID must be a whole number.", message());
+      edt(() -> id.setText("30"));
+      click(d, "OK");
       clickLater(page.window, "Apply");
       assertTrue(message().startsWith("Insufficient DRAM available."));
     }
@@ -92,17 +98,22 @@ class VlanTest {
   }
 
   @Test
-  void updateFillsTheSelectedRowsStatus() throws Exception {
+  void updateFillsEachSelectedRowWithItsOwnStatusAndKeepsTheSelection() throws Exception {
     try (Fixture f = new Fixture(false)) {
       ConfigPage page = f.open(">VLAN>VLAN...");
-      RecordTable status = find(page, StatusPanel.class, null).getStatusTable(
-          find(page, StatusPanel.class, null));
-      edt(() -> status.table.selectAll());
-      click(page, "Update");
-      for (int i = 0; i < 60 && "".equals(((TableRow) status.getAllRows().get(0)).getValue(1)); i++)
+      StatusPanel panel = find(page, StatusPanel.class, null);
+      JTable table = select(panel, "1002");
+      click(panel, "Update");
+      for (int i = 0; i < 60 && "".equals(get(() -> table.getValueAt(2, 2))); i++)
         sleep(50);
-      assertEquals("active", ((TableRow) status.getAllRows().get(0)).getValue(1));
-      assertEquals("8 ports", ((TableRow) status.getAllRows().get(0)).getValue(2));
+      assertEquals("2 ports", get(() -> table.getValueAt(2, 2)));
+      f.show("1", "set vlan 1002|fddi-default|suspend|FDDI|101002|1500|0|0|0|0||||||");
+      // Pressed again while the thread runs, Update gives the same selected row its new status.
+      click(panel, "Update");
+      for (int i = 0; i < 240 && "active".equals(get(() -> table.getValueAt(2, 1))); i++)
+        sleep(50);
+      assertEquals("suspend", get(() -> table.getValueAt(2, 1)));
+      assertEquals("", get(() -> table.getValueAt(0, 1)));
     }
   }
 }
