@@ -7,7 +7,9 @@ import javax.swing.BoxLayout;
 
 /** A panel of controls in a row or, set vertical, in a column. */
 public class ControlPanel extends Widget {
+  /** A panel of controls in one row that does not wrap, so that none drops out of view. */
   public ControlPanel() {
+    setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
   }
 
   /** A panel of controls laid out in this many columns. */

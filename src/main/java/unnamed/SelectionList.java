@@ -15,7 +15,7 @@ import javax.swing.JScrollPane;
 
 /**
  * A list of items that remembers them as loaded: the items to delete and to add, and each item's
- * result after an apply.
+ * result after an apply. It fires its action when its selection or its items change.
  */
 public class SelectionList extends Widget {
   private final DefaultListModel model = new DefaultListModel();
@@ -53,6 +53,7 @@ public class SelectionList extends Widget {
     for (Object item : items)
       model.addElement(item);
     commit();
+    fireAction();
   }
 
   public List getItems() {
@@ -68,11 +69,13 @@ public class SelectionList extends Widget {
 
   public void addItem(Object item) {
     model.addElement(item);
+    fireAction();
   }
 
   public void removeSelected() {
     for (Object item : list.getSelectedValuesList())
       model.removeElement(item);
+    fireAction();
   }
 
   public boolean hasSelection() {
@@ -87,10 +90,10 @@ public class SelectionList extends Widget {
     list.setSelectionInterval(0, model.size() - 1);
   }
 
-  /** The loaded items still in the list. */
+  /** The list's current items that were loaded. */
   public List getExistingItems() {
-    List existing = new ArrayList(loaded);
-    existing.retainAll(getItems());
+    List existing = getItems();
+    existing.retainAll(loaded);
     return existing;
   }
 

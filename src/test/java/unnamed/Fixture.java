@@ -3,7 +3,9 @@ package unnamed;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -16,9 +18,16 @@ import javax.swing.SwingUtilities;
 class Fixture implements AutoCloseable {
   final StandInSwitch sw;
   final ApplicationFrame frame;
+  /** Every command line the switch was given, in order. */
+  final List<String> commands = new CopyOnWriteArrayList<>();
 
   Fixture(boolean readOnly) throws Exception {
-    sw = new StandInSwitch("stubs/cluster.txt");
+    sw = new StandInSwitch("stubs/cluster.txt") {
+      String execute(String target, String command, boolean write) {
+        commands.add(command);
+        return super.execute(target, command, write);
+      }
+    };
     int port = sw.start(0);
     frame = get(() -> new ApplicationFrame("http://localhost:" + port, readOnly));
   }
