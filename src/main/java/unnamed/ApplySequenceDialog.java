@@ -337,8 +337,8 @@ class ApplySequenceDialog extends ConfigPage
             }
         }
         
-        // The table is committed even when neither branch ran.
-        this.portTable.commit();
+        // Only the table's own save commits it, so the combo's save keeps the port edits.
+        if ( e == this.portTable ) this.portTable.commit();
         return true;
     }
   

@@ -100,14 +100,14 @@ public class ConfigPage extends Widget
   }
 
   /**
-   * Applies the widgets bound to the page, the last bound first (or the page itself when none is),
+   * Applies the widgets bound to the page in the order bound (or the page itself when none is),
    * then its tabs; stops at the first that fails.
    */
   public boolean applyAll() throws DeviceException {
     if (bound.isEmpty() && !applyChanges(this))
       return false;
-    for (int i = bound.size() - 1; i >= 0; i--)
-      if (!applyChanges((Widget) bound.get(i)))
+    for (Object w : bound)
+      if (!applyChanges((Widget) w))
         return false;
     return super.applyAll();
   }
