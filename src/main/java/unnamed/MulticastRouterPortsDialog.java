@@ -58,13 +58,13 @@ public class MulticastRouterPortsDialog extends ConfigPage
         {
             // The entry lists its ports as "port(type),port(type),..."
             portString = ((RouterPortEntry) iterator.next()).ports;
-            // Both the commas and the parentheses are delimiters. "Fa0/1(static),Fa0/2(dynamic)"
-            // yields the tokens Fa0/1, static, Fa0/2, dynamic.
-            tokenizer = new StringTokenizer(portString, ",()");
+            // The commas are delimiters and each port drops its type, so
+            // "Fa0/1(static),Fa0/2(dynamic)" yields the ports Fa0/1 and Fa0/2.
+            tokenizer = new StringTokenizer(portString, ",");
             for (; tokenizer.hasMoreElements();)
             {
                 port = (String) tokenizer.nextElement();
-                routerPorts.add(port);
+                routerPorts.add(port.indexOf('(') == -1 ? port : port.substring(0, port.indexOf('(')));
             }
             portSelector.setSelectedItems(routerPorts);
         }
@@ -77,6 +77,7 @@ public class MulticastRouterPortsDialog extends ConfigPage
         for (Iterator entries = routerEntries.getEntries().iterator(); entries.hasNext();)
         {
             RouterPortEntry entry = (RouterPortEntry) entries.next();
+            value = "";
             List list = portSelector.getSelectedItems();
             for (int i = 0; i < list.size(); i++)
             {
