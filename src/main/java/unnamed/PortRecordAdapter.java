@@ -53,7 +53,7 @@ class PortRecordAdapter implements RecordBinding {
       // Here carry is true for IDs below 1002 other than 1, and false from 1006 upward.
       boolean carry = (portID <= 1005);
       page.aliasField().setEnabled(carry);
-      page.aliasField().setEnabled(carry);
+      page.duplexField().setEnabled(carry);
       page.typeField().setEnabled(carry);
       page.speedField().setEnabled(carry);
       page.flowCtrlField().setEnabled(carry);

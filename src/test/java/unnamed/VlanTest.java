@@ -75,6 +75,20 @@ class VlanTest {
   }
 
   @Test
+  void anExtendedVlanOpensWithItsFieldsLocked() throws Exception {
+    try (Fixture f = new Fixture(false)) {
+      f.show("1", "set vlan 2000|ext|active|Ethernet|102000|1500|0|0||||||||");
+      ConfigPage page = f.open(">VLAN>VLAN...");
+      select(page, "2000");
+      clickLater(page, "Modify");
+      JDialog m = dialog();
+      assertFalse(find(m, ValidatedTextField.class, "VLAN Name:").isEnabled());
+      assertFalse(find(m, ValidatedTextField.class, "Translational Bridge 1:").isEnabled());
+      click(m, "Cancel");
+    }
+  }
+
+  @Test
   void membershipModesAreHighlighted() throws Exception {
     try (Fixture f = new Fixture(false)) {
       ConfigPage page = f.open(">VLAN>VLAN...");
