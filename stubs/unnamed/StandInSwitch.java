@@ -175,6 +175,8 @@ public class StandInSwitch {
       return "% Invalid interface " + row[0];
     if (name.equals("user") && table(sw, "group").stream().noneMatch(g -> g[0].equals(row[1])))
       return "% SNMP group " + row[1] + " does not exist";
+    if (name.equals("stpport") && !(row[5].matches("\\d+") && row[6].matches("\\d+")))
+      return "% Invalid STP port cost or priority " + row[5] + " " + row[6];
     if (name.equals("vlan")) {
       int id;
       try {

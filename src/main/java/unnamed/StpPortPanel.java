@@ -248,29 +248,31 @@ final class StpPortPanel extends ConfigPage {
       if (!rapid.equals(before.getPortFast())) {
         // On devices with "portfast_trunk", "Enabled" is sent as "Trunk". Other values are sent
         // unchanged.
+        String result;
         if (device.supports("portfast_trunk")
             && rapid.equals("Enabled"))
-          api.setPortFast(switchName, after
+          result = api.setPortFast(switchName, after
               .getPort(), "Trunk");
         else
-          api.setPortFast(switchName, after
+          result = api.setPortFast(switchName, after
               .getPort(), rapid);
+        bRowValid = checkResult(result) && bRowValid;
       }
 
       // check priority change
       String priority = after.getPriority();
       if (!priority.equals(before.getPriority())) {
-        api
+        bRowValid = checkResult(api
             .setPriority(switchName, after.getPort(),
-                portID, priority);
+                portID, priority)) && bRowValid;
       }
 
       // check path cost change
       String pathCost = after.getPathCost();
       if (!pathCost.equals(before.getPathCost())) {
-        api
+        bRowValid = checkResult(api
             .setPathCost(switchName, after.getPort(),
-                portID, pathCost);
+                portID, pathCost)) && bRowValid;
       }
       portTable.setRowValid(rc, bRowValid, null);
       bValid = bValid && bRowValid;

@@ -73,6 +73,17 @@ class StpTest {
   }
 
   @Test
+  void aCostTheSwitchRefusesFailsTheApply() throws Exception {
+    try (Fixture f = new Fixture(false)) {
+      ConfigPage page = f.open(">Device>STP...");
+      modify(page, 0, "Disabled", "abc");
+      click(page.window, "Apply");
+      // The failed row keeps its edit instead of being reloaded as if applied.
+      assertEquals("abc", get(() -> find(page, JTable.class, null).getValueAt(0, 4)));
+    }
+  }
+
+  @Test
   void readOnlyEmptiesTheTable() throws Exception {
     try (Fixture f = new Fixture(true)) {
       ConfigPage page = f.open(">Device>STP...");
