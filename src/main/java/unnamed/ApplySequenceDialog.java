@@ -457,9 +457,11 @@ class ApplySequenceDialog extends ConfigPage
         
         StringBuffer str = new StringBuffer ( "LongReachEthernet" );
         
-        // Keeps one character before the slash. For example, "Lo0/1" has "/" at 3, so substring(2)
-        // is "0/1", giving "LongReachEthernet0/1".
-        str.append ( ifName.substring(index-1) );
+        // Keeps the digits before the slash. For example, "Lo10/1" has "/" at 4 and digits from 2,
+        // so substring(2) is "10/1", giving "LongReachEthernet10/1".
+        int start = index;
+        while ( start > 0 && Character.isDigit ( ifName.charAt ( start - 1 ) ) ) start--;
+        str.append ( ifName.substring(start) );
    
         return str.toString();
     }

@@ -434,7 +434,7 @@ class VlanConfigPanel extends ConfigPage
   {
     List names = new ArrayList();
     for (VlanEntry entry : (List<VlanEntry>)this.vlanTable.getAllRows()) {
-      String name = entry.getVlanId();
+      String name = entry.getVlanName();
       names.add(name);
     }
     return names;
@@ -505,8 +505,8 @@ class VlanConfigPanel extends ConfigPage
   }
 
   /**
-   * Applies modified rows, then added rows. The first VlanException stops the loop and rows
-   * already sent stay applied. Options are committed only when every row succeeds.
+   * Deletes removed rows, then applies modified rows, then added rows. The first refusal stops the
+   * apply and rows already sent stay applied. Options are committed only when every row succeeds.
    */
   public boolean applyChanges(Widget control) throws ApplyException {
     if (!this.vlanTable.hasChanges()) {
@@ -519,9 +519,11 @@ class VlanConfigPanel extends ConfigPage
     boolean success = true;
     for (VlanEntry entry : (List<VlanEntry>)this.vlanTable.getExistingRows()) {
       String message = session.checkVlanId(deviceId, entry.getVlanId());
-      boolean ok = true;
+      boolean ok = checkResult(message);
       this.vlanTable.setRowStatus(entry, ok, message);
       success &= ok;
+      if (!ok)
+        throw new ApplyException(message);
     }
 
     String dramMessage = "Insufficient DRAM available. Proposed VLAN(s) configuration exceeds\nthe Max VLAN supported on this device. Either reduce the number of\nVLANs proposed or use another VTP device to configure database.";
