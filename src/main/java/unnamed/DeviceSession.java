@@ -136,12 +136,12 @@ public class DeviceSession {
   }
 
   /** Deletes the user from the switch. */
-  public String validateUser(String deviceId, SnmpUser user) {
+  public String deleteUser(String deviceId, SnmpUser user) {
     return execute(deviceId, "no user " + user.getName());
   }
 
   /** Writes the user to the switch, creating it when it is new. */
-  public String validateUserRemoval(String deviceId, SnmpUser user) {
+  public String writeUser(String deviceId, SnmpUser user) {
     return execute(deviceId, "set user " + user.getName() + "|" + user.getGroup() + "|"
         + user.getAuthentication() + "|" + user.getAcl());
   }
@@ -278,7 +278,7 @@ public class DeviceSession {
   }
 
   /** Deletes the VLAN. */
-  public String checkVlanId(String deviceId, String vlanId) {
+  public String deleteVlan(String deviceId, String vlanId) {
     return execute(deviceId, "no vlan " + vlanId);
   }
 

@@ -114,25 +114,25 @@ public class SnmpUsersPanel extends ConfigPage
     String message = null;
     boolean success = true;
     Iterator iterator = this.usersTable.getExistingRows().iterator();
-    // Validation stops at the first failing user, and the later loops don't run because they also
+    // Sending stops at the first failing user, and the later loops don't run because they also
     // test success. message keeps the last result, which setAllStatus reports.
     while ((iterator.hasNext()) && (success)) {
       SnmpUser user = (SnmpUser)iterator.next();
-      message = session.validateUser(deviceId, user);
+      message = session.deleteUser(deviceId, user);
       success &= checkResult(message);
       this.usersTable.setRowStatus(user, success, message);
     }
     iterator = this.usersTable.getAddedRows().iterator();
     while ((iterator.hasNext()) && (success)) {
       SnmpUser user = (SnmpUser)iterator.next();
-      message = session.validateUserRemoval(deviceId, user);
+      message = session.writeUser(deviceId, user);
       success &= checkResult(message);
       this.usersTable.setRowStatus(user, success, 0, message);
     }
     iterator = this.usersTable.getModifiedRows().iterator();
     while ((iterator.hasNext()) && (success)) {
       RowChange change = (RowChange)iterator.next();
-      message = session.validateUserRemoval(deviceId, (SnmpUser)change.current);
+      message = session.writeUser(deviceId, (SnmpUser)change.current);
       success &= checkResult(message);
       this.usersTable.setRowStatus(change, success, 0, message);
     }

@@ -518,7 +518,7 @@ class VlanConfigPanel extends ConfigPage
     String deviceId = switchDevice.getDeviceId();
     boolean success = true;
     for (VlanEntry entry : (List<VlanEntry>)this.vlanTable.getExistingRows()) {
-      String message = session.checkVlanId(deviceId, entry.getVlanId());
+      String message = session.deleteVlan(deviceId, entry.getVlanId());
       boolean ok = checkResult(message);
       this.vlanTable.setRowStatus(entry, ok, message);
       success &= ok;
