@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Binds the first row of page.records(), read as a PortRecord, to the port page fields, in both
- * directions.
+ * Binds the first row of page.records(), read as a PortRecord, to the VLAN edit dialog's fields,
+ * in both directions.
  */
 class PortRecordAdapter implements RecordBinding {
 
@@ -21,8 +21,8 @@ class PortRecordAdapter implements RecordBinding {
 
     // Only row 0 is used. An empty row list throws here before any field is set.
     PortRecord rec = (PortRecord) page.records().getRows().get(0);
-    page.idField().setText(rec.getId());
-    page.aliasField().setText(rec.getAlias());
+    page.idField().setText(rec.getVlanId());
+    page.vlanNameField().setText(rec.getVlanName());
 
     String stateValue = rec.getState();
     // Any state containing "suspend", in any case, is shown as "Suspended". applyChanges maps
@@ -33,47 +33,47 @@ class PortRecordAdapter implements RecordBinding {
 
     String type = rec.getType();
     page.typeField().setSelectedItem(type);
-    page.speedField().setText(rec.getSpeed());
-    page.duplexField().setText(rec.getDuplex());
-    page.flowCtrlField().setText(rec.getFlowControl());
+    page.saidField().setText(rec.getSaid());
+    page.bridge1Field().setText(rec.getBridge1());
+    page.bridge2Field().setText(rec.getBridge2());
     page.mtuField().setText(rec.getMtu());
 
     // The ID must be numeric, or parseInt throws NumberFormatException after the text fields are
     // already filled.
-    int portID = Integer.parseInt(rec.getId());
-    // Port 1 and ports 1002 to 1005 lock alias, duplex, state, flow control and MTU. Type and
-    // speed keep their current enabled state.
-    if (portID == 1 || (portID > 1001 && portID < 1006)) {
-      page.aliasField().setEnabled(false);
-      page.duplexField().setEnabled(false);
+    int vlanId = Integer.parseInt(rec.getVlanId());
+    // VLAN 1 and VLANs 1002 to 1005 lock name, bridge 1, state, bridge 2 and MTU. Type and
+    // SAID keep their current enabled state.
+    if (vlanId == 1 || (vlanId > 1001 && vlanId < 1006)) {
+      page.vlanNameField().setEnabled(false);
+      page.bridge1Field().setEnabled(false);
       page.stateField().setEnabled(false);
-      page.flowCtrlField().setEnabled(false);
+      page.bridge2Field().setEnabled(false);
       page.mtuField().setEnabled(false);
     } else {
-      // Here carry is true for IDs below 1002 other than 1, and false from 1006 upward.
-      boolean carry = (portID <= 1005);
-      page.aliasField().setEnabled(carry);
-      page.duplexField().setEnabled(carry);
-      page.typeField().setEnabled(carry);
-      page.speedField().setEnabled(carry);
-      page.flowCtrlField().setEnabled(carry);
-      page.mtuField().setEnabled(carry);
-      page.stateField().setEnabled(carry);
+      // Here editable is true for IDs below 1002 other than 1, and false from 1006 upward.
+      boolean editable = (vlanId <= 1005);
+      page.vlanNameField().setEnabled(editable);
+      page.bridge1Field().setEnabled(editable);
+      page.typeField().setEnabled(editable);
+      page.saidField().setEnabled(editable);
+      page.bridge2Field().setEnabled(editable);
+      page.mtuField().setEnabled(editable);
+      page.stateField().setEnabled(editable);
     }
-    // Ring number and PVID are filled only for these two types. The Token Ring fields also need
+    // Ring number and bridge number are filled only for these two types. The Token Ring fields also need
     // page.isTokenRing().
     if (type.equals("Token Ring/TRCRF") || type.equals("FDDI")) {
 
       page.ringNumberField().setText(rec.getRingNumber());
-      page.pvidField().setText(rec.getPvid());
+      page.bridgeNumberField().setText(rec.getBridgeNumber());
 
       if (type.equals("Token Ring/TRCRF") && page.isTokenRing()) {
 
-        page.nameField().setSelectedItem(rec.getName());
-        page.pathCostField().setText(rec.getPathCost());
-        page.featureField().setText(rec.getFeature());
+        page.parentVlanField().setSelectedItem(rec.getParentVlan());
+        page.hopCountField().setText(rec.getHopCount());
+        page.routeTypeField().setText(rec.getRouteType());
 
-        String enable = rec.getEnable();
+        String enable = rec.getStpMode();
         // After trimming, any value starting with "Enable" shows as "On" and everything else as
         // "Off". On save, "On" becomes "Enable" and anything else becomes "Disable".
         if (enable.trim().startsWith("Enable"))
@@ -81,11 +81,11 @@ class PortRecordAdapter implements RecordBinding {
         else
           enable = "Off";
 
-        page.enableField().setSelectedItem(enable);
+        page.stpModeField().setSelectedItem(enable);
       }
     } else if (type.equals("Token-Ring-Net/TRBRF") || type.equals("FDDI-Net")) {
-      page.vlanField().setText(rec.getVlan());
-      page.priorityField().setSelectedItem(rec.getPriority());
+      page.arpTypeField().setText(rec.getArpType());
+      page.steModeField().setSelectedItem(rec.getSteMode());
     }
   }
 
@@ -97,17 +97,17 @@ class PortRecordAdapter implements RecordBinding {
 
     PortRecord rec = (PortRecord) page.records().getRows().get(0);
 
-    if (page.aliasField().isModified())
-      rec.setAlias(page.aliasField().getValue());
+    if (page.vlanNameField().isModified())
+      rec.setVlanName(page.vlanNameField().getValue());
 
-    if (page.speedField().isModified())
-      rec.setSpeed(page.speedField().getValue());
+    if (page.saidField().isModified())
+      rec.setSaid(page.saidField().getValue());
 
-    if (page.duplexField().isModified())
-      rec.setDuplex(page.duplexField().getValue());
+    if (page.bridge1Field().isModified())
+      rec.setBridge1(page.bridge1Field().getValue());
 
-    if (page.flowCtrlField().isModified())
-      rec.setFlowCtrl(page.flowCtrlField().getValue());
+    if (page.bridge2Field().isModified())
+      rec.setBridge2(page.bridge2Field().getValue());
 
     if (page.mtuField().isModified())
       rec.setMtu(page.mtuField().getValue());
@@ -122,31 +122,31 @@ class PortRecordAdapter implements RecordBinding {
     if (page.ringNumberField().isModified())
       rec.setRingNumber(page.ringNumberField().getValue());
 
-    if (page.pvidField().isModified())
-      rec.setPvid(page.pvidField().getValue());
+    if (page.bridgeNumberField().isModified())
+      rec.setBridgeNumber(page.bridgeNumberField().getValue());
 
-    if (page.vlanField().isModified())
-      rec.setVlan(page.vlanField().getValue());
+    if (page.arpTypeField().isModified())
+      rec.setArpType(page.arpTypeField().getValue());
 
-    if (page.priorityField().isModified())
-      rec.setPriority((String) page.priorityField().getSelectedItem());
+    if (page.steModeField().isModified())
+      rec.setSteMode((String) page.steModeField().getSelectedItem());
 
-    if (page.nameField().isModified())
-      rec.setName((String) page.nameField().getSelectedItem());
+    if (page.parentVlanField().isModified())
+      rec.setParentVlan((String) page.parentVlanField().getSelectedItem());
 
-    if (page.pathCostField().isModified())
-      rec.setPathCost(page.pathCostField().getValue());
+    if (page.hopCountField().isModified())
+      rec.setHopCount(page.hopCountField().getValue());
 
-    if (page.featureField().isModified())
-      rec.setFeature(page.featureField().getValue());
+    if (page.routeTypeField().isModified())
+      rec.setRouteType(page.routeTypeField().getValue());
 
-    if (page.enableField().isModified()) {
-      String enable = (String) page.enableField().getSelectedItem();
+    if (page.stpModeField().isModified()) {
+      String enable = (String) page.stpModeField().getSelectedItem();
       if (enable.equalsIgnoreCase("On"))
         enable = "Enable";
       else
         enable = "Disable";
-      rec.setEnable(enable);
+      rec.setStpMode(enable);
     }
     page.records().removeRange(0, page.records().size() - 1);
 

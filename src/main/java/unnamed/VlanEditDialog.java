@@ -21,9 +21,9 @@ public class VlanEditDialog extends ConfigPage {
   private final boolean readWrite;
   private final Records records = new Records();
   private final PortRecordAdapter adapter = new PortRecordAdapter(this, null);
-  private ValidatedTextField idField, aliasField, speedField, duplexField, flowCtrlField, mtuField,
-      ringNumberField, pvidField, pathCostField, featureField, vlanField;
-  private ChoiceBox stateField, typeField, nameField, enableField, priorityField;
+  private ValidatedTextField idField, vlanNameField, saidField, bridge1Field, bridge2Field,
+      mtuField, ringNumberField, bridgeNumberField, hopCountField, routeTypeField, arpTypeField;
+  private ChoiceBox stateField, typeField, parentVlanField, stpModeField, steModeField;
 
   /** The edited record, as the first and only row. */
   static class Records extends Vector {
@@ -55,27 +55,27 @@ public class VlanEditDialog extends ConfigPage {
     mode.add(new JLabel("VTP Mode: " + deviceMode));
     addSection(mode);
     addWidget(idField = new ValidatedTextField("VLAN ID:", 5));
-    addWidget(aliasField = new ValidatedTextField("VLAN Name:", 12));
+    addWidget(vlanNameField = new ValidatedTextField("VLAN Name:", 12));
     addWidget(stateField = new LabeledComboBox("State:", new String[] { "active", "Suspended" }));
     addWidget(typeField = new LabeledComboBox("Type:", TYPES));
-    addWidget(speedField = new ValidatedTextField("SAID:", 8));
+    addWidget(saidField = new ValidatedTextField("SAID:", 8));
     addWidget(mtuField = new ValidatedTextField("MTU:", 6));
-    addWidget(duplexField = new ValidatedTextField("Translational Bridge 1:", 5));
-    addWidget(flowCtrlField = new ValidatedTextField("Translational Bridge 2:", 5));
+    addWidget(bridge1Field = new ValidatedTextField("Translational Bridge 1:", 5));
+    addWidget(bridge2Field = new ValidatedTextField("Translational Bridge 2:", 5));
     addWidget(ringNumberField = new ValidatedTextField("Ring Number:", 5));
-    addWidget(pvidField = new ValidatedTextField("Bridge Number:", 5));
+    addWidget(bridgeNumberField = new ValidatedTextField("Bridge Number:", 5));
     List parents = new ArrayList();
     parents.add("");
     for (Object row : vlanTable.getAllRows())
       if (((VlanEntry) row).getType().equals("Token-Ring-Net/TRBRF"))
         parents.add(((VlanEntry) row).getVlanId());
-    addWidget(nameField = new LabeledComboBox("Parent VLAN:",
+    addWidget(parentVlanField = new LabeledComboBox("Parent VLAN:",
         (String[]) parents.toArray(new String[0])));
-    addWidget(enableField = new LabeledComboBox("STP:", new String[] { "On", "Off" }));
-    addWidget(pathCostField = new ValidatedTextField("Maximum Hops:", 5));
-    addWidget(featureField = new ValidatedTextField("Bridge Mode:", 5));
-    addWidget(vlanField = new ValidatedTextField("ARP Hop Count:", 5));
-    addWidget(priorityField = new LabeledComboBox("STP Type:",
+    addWidget(stpModeField = new LabeledComboBox("STP:", new String[] { "On", "Off" }));
+    addWidget(hopCountField = new ValidatedTextField("Maximum Hops:", 5));
+    addWidget(routeTypeField = new ValidatedTextField("Bridge Mode:", 5));
+    addWidget(arpTypeField = new ValidatedTextField("ARP Hop Count:", 5));
+    addWidget(steModeField = new LabeledComboBox("STP Type:",
         new String[] { "ieee", "ibm", "auto" }));
     typeField.addActionListener(this);
     idField.setEnabled(!modify);
@@ -113,13 +113,13 @@ public class VlanEditDialog extends ConfigPage {
     boolean trcrf = type.equals("Token Ring/TRCRF") && tokenRing;
     boolean net = type.equals("Token-Ring-Net/TRBRF") || type.equals("FDDI-Net");
     ringNumberField.setEnabled(ring);
-    pvidField.setEnabled(ring);
-    nameField.setEnabled(trcrf);
-    pathCostField.setEnabled(trcrf);
-    featureField.setEnabled(trcrf);
-    enableField.setEnabled(trcrf);
-    vlanField.setEnabled(net);
-    priorityField.setEnabled(net);
+    bridgeNumberField.setEnabled(ring);
+    parentVlanField.setEnabled(trcrf);
+    hopCountField.setEnabled(trcrf);
+    routeTypeField.setEnabled(trcrf);
+    stpModeField.setEnabled(trcrf);
+    arpTypeField.setEnabled(net);
+    steModeField.setEnabled(net);
   }
 
   public void handleAction(Widget w) {
@@ -158,8 +158,8 @@ public class VlanEditDialog extends ConfigPage {
     return idField;
   }
 
-  ValidatedTextField aliasField() {
-    return aliasField;
+  ValidatedTextField vlanNameField() {
+    return vlanNameField;
   }
 
   ChoiceBox stateField() {
@@ -170,16 +170,16 @@ public class VlanEditDialog extends ConfigPage {
     return typeField;
   }
 
-  ValidatedTextField speedField() {
-    return speedField;
+  ValidatedTextField saidField() {
+    return saidField;
   }
 
-  ValidatedTextField duplexField() {
-    return duplexField;
+  ValidatedTextField bridge1Field() {
+    return bridge1Field;
   }
 
-  ValidatedTextField flowCtrlField() {
-    return flowCtrlField;
+  ValidatedTextField bridge2Field() {
+    return bridge2Field;
   }
 
   ValidatedTextField mtuField() {
@@ -190,31 +190,31 @@ public class VlanEditDialog extends ConfigPage {
     return ringNumberField;
   }
 
-  ValidatedTextField pvidField() {
-    return pvidField;
+  ValidatedTextField bridgeNumberField() {
+    return bridgeNumberField;
   }
 
-  ChoiceBox nameField() {
-    return nameField;
+  ChoiceBox parentVlanField() {
+    return parentVlanField;
   }
 
-  ValidatedTextField pathCostField() {
-    return pathCostField;
+  ValidatedTextField hopCountField() {
+    return hopCountField;
   }
 
-  ValidatedTextField featureField() {
-    return featureField;
+  ValidatedTextField routeTypeField() {
+    return routeTypeField;
   }
 
-  ChoiceBox enableField() {
-    return enableField;
+  ChoiceBox stpModeField() {
+    return stpModeField;
   }
 
-  ValidatedTextField vlanField() {
-    return vlanField;
+  ValidatedTextField arpTypeField() {
+    return arpTypeField;
   }
 
-  ChoiceBox priorityField() {
-    return priorityField;
+  ChoiceBox steModeField() {
+    return steModeField;
   }
 }

@@ -78,91 +78,39 @@ public class VlanEntry extends TableRow implements PortRecord {
     setValue(7, v);
   }
 
-  public String getId() {
-    return getVlanId();
-  }
-
-  public String getAlias() {
-    return getVlanName();
-  }
-
-  public String getSpeed() {
-    return getSaid();
-  }
-
-  public String getDuplex() {
-    return getBridge1();
-  }
-
-  public String getFlowControl() {
-    return getBridge2();
-  }
-
-  public String getPvid() {
-    return getBridgeNumber();
-  }
-
-  public String getName() {
-    return getParentVlan();
-  }
-
-  public String getPathCost() {
-    return getHopCount();
-  }
-
-  public String getFeature() {
-    return getRouteType();
-  }
-
-  public String getEnable() {
-    return getStpMode();
-  }
-
-  public String getVlan() {
-    return getArpType();
-  }
-
-  public String getPriority() {
-    return getSteMode();
-  }
-
-  public void setAlias(String v) {
+  public void setVlanName(String v) {
     setValue(1, v);
   }
 
-  public void setDuplex(String v) {
+  public void setBridge1(String v) {
     setValue(6, v);
   }
 
-  public void setEnable(String v) {
+  public void setStpMode(String v) {
     setValue(11, v);
   }
 
-  public void setFeature(String v) {
+  public void setRouteType(String v) {
     setValue(13, v);
-  }
-
-  public void setFlowCtrl(String v) {
-    setValue(7, v);
   }
 
   public void setMtu(String v) {
     setValue(5, v);
   }
 
-  public void setName(String v) {
+  public void setParentVlan(String v) {
     setValue(10, v);
   }
 
-  public void setPathCost(String v) {
+  public void setHopCount(String v) {
     setValue(12, v);
   }
 
-  public void setPriority(String v) {
+  public void setSteMode(String v) {
     setValue(15, v);
   }
 
-  public void setPvid(String v) {
+  public void setBridgeNumber(String v) {
     setValue(8, v);
   }
 
@@ -170,7 +118,7 @@ public class VlanEntry extends TableRow implements PortRecord {
     setValue(9, v);
   }
 
-  public void setSpeed(String v) {
+  public void setSaid(String v) {
     setValue(4, v);
   }
 
@@ -178,7 +126,7 @@ public class VlanEntry extends TableRow implements PortRecord {
     setValue(2, v);
   }
 
-  public void setVlan(String v) {
+  public void setArpType(String v) {
     setValue(14, v);
   }
 }
