@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.ListSelectionModel;
+
 /**
  * Edits the global LRE sequence and per-port rate selection, sequence, lock and margin. Rate
  * selection and status polling run on a background queue.
@@ -15,8 +17,8 @@ class ApplySequenceDialog extends ConfigPage
     private EditableTable portTable;
     private LabeledCheckBox statusEditor;
     private LabeledCheckBox lockEditor;
-    private ActionButton marginField;    
-    private ActionButton rateSelectionBox;
+    private ActionButton marginButton;    
+    private ActionButton rateSelectionButton;
     private LabeledCheckBox lockCheckBox;
     public ApplicationFrame frame;
     private TaskQueue dispatcher;
@@ -55,8 +57,8 @@ class ApplySequenceDialog extends ConfigPage
         FormPanel globalSequenceComboPanel = new FormPanel ( 2 );
         
         this.globalSequenceCombo = new LabeledComboBox("Global Sequence:");
-        this.globalSequenceCombo.addModificationListener((ModificationListener)this);
-        this.globalSequenceCombo.addActionHandler((ActionHandler)this);
+        this.globalSequenceCombo.addModificationListener(this);
+        this.globalSequenceCombo.addActionHandler(this);
         globalSequenceComboPanel.addComponent(this.globalSequenceCombo);
         this.addComponent(globalSequenceComboPanel);
         
@@ -85,28 +87,28 @@ class ApplySequenceDialog extends ConfigPage
         // Only Status, Sequence and Lock can be edited in place. Margin is edited through its own
         // dialog.
         this.portTable.setEditableColumns(new boolean[] {false,true,true,false,true});
-        this.portTable.addActionHandler((ActionHandler)this);
+        this.portTable.addActionHandler(this);
         this.portTable.setReorderingAllowed(false);
-        this.portTable.setSelectionMode(1);
-        this.portTable.addModificationListener((ModificationListener)this);
+        this.portTable.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
+        this.portTable.addModificationListener(this);
         this.topPanel.addComponent(this.portTable);
         this.addComponent(this.topPanel);
        
-        this.marginField = new ActionButton("Margin");
-        this.marginField.setEnabled(false);
-        this.marginField.addActionHandler((ActionHandler)this);
+        this.marginButton = new ActionButton("Margin");
+        this.marginButton.setEnabled(false);
+        this.marginButton.addActionHandler(this);
         // The margin button depends on the table. handleSelectionChanged enables it only while rows are
         // selected.
-        this.portTable.addDependentComponent(this.marginField);
+        this.portTable.addDependentComponent(this.marginButton);
         
         FormPanel downPanel = new FormPanel();
         this.lockCheckBox = new LabeledCheckBox("Include Interfaces with lock enabled");
         downPanel.addComponent(this.lockCheckBox);
         this.addComponent(downPanel);
 
-        this.rateSelectionBox = new ActionButton("Execute Rate Selection");       
-        this.rateSelectionBox.addActionHandler((ActionHandler)this);
-        this.addComponent(this.rateSelectionBox);
+        this.rateSelectionButton = new ActionButton("Execute Rate Selection");       
+        this.rateSelectionButton.addActionHandler(this);
+        this.addComponent(this.rateSelectionButton);
        
         // Uses one named queue, so rate selection and status polling run in the order they are
         // enqueued.
@@ -122,8 +124,7 @@ class ApplySequenceDialog extends ConfigPage
        
         if ( e == this.globalSequenceCombo )
         {
-            List vector;
-            Iterator it = (vector = deviceInfo.getAgent().getSequences(deviceInfo.getDeviceId())).iterator();
+            Iterator it = deviceInfo.getAgent().getSequences(deviceInfo.getDeviceId()).iterator();
         
             this.globalSequence = deviceInfo.getAgent().getGlobalSequence(deviceInfo.getDeviceId());
             
@@ -134,17 +135,17 @@ class ApplySequenceDialog extends ConfigPage
             {
                 this.lockCheckBox.setEnabled(false);
                 
-                this.rateSelectionBox.setEnabled(false);
+                this.rateSelectionButton.setEnabled(false);
             }
             else
             {
                 this.rateSelectionEnabled = true;
                 this.lockCheckBox.setEnabled(true);
                 
-                this.rateSelectionBox.setEnabled(true);
+                this.rateSelectionButton.setEnabled(true);
             }
            
-            String tmpXs = "";
+            String name = "";
             
             // The two lists are parallel. Index 0 is "None", followed by the sequences in agent
             // order. Only displayNames tags the global one, e.g. "SeqA(Global)". The combo itself
@@ -157,17 +158,17 @@ class ApplySequenceDialog extends ConfigPage
            
             while ( it.hasNext() )
             {
-                tmpXs = ( ( LreSequence ) it.next() ).getName();
+                name = ( ( LreSequence ) it.next() ).getName();
               
-                this.sequenceNames.add ( tmpXs );
+                this.sequenceNames.add ( name );
                 
-                if ( tmpXs.equals ( this.globalSequence ) )
+                if ( name.equals ( this.globalSequence ) )
                 {
-                    this.displayNames.add ( tmpXs + "(Global)" );
+                    this.displayNames.add ( name + "(Global)" );
                 }
                 else
                 {
-                    this.displayNames.add ( tmpXs );
+                    this.displayNames.add ( name );
                 }
             }
             
@@ -176,13 +177,12 @@ class ApplySequenceDialog extends ConfigPage
         }
         else if ( e == this.portTable )
         {
-            List temp = deviceInfo.getAgent().getLrePorts( deviceInfo.getDeviceId() );
             List list = new ArrayList();
            
-            for ( LrePortInfo model : ( List<LrePortInfo> ) temp )
+            for ( LrePortInfo port : ( List<LrePortInfo> ) deviceInfo.getAgent().getLrePorts( deviceInfo.getDeviceId() ) )
             {
                 // Each LRE port from the agent becomes one table row.
-                list.add(new PortSequenceRow(this, model, null));
+                list.add(new PortSequenceRow(this, port, null));
             }
             
             this.portTable.clearRows();
@@ -345,12 +345,10 @@ class ApplySequenceDialog extends ConfigPage
     @Override
     public void handleAction(Widget e)
     {
-        if ( e == this.marginField )
+        if ( e == this.marginButton )
         {
             // The margin dialog works on the rows selected at the moment of the click.
-            MarginDialog sddd = new MarginDialog ( this, this.frame, this.portTable.getSelectedRows() );
-            
-            this.showDialog(sddd);
+            this.showDialog(new MarginDialog ( this, this.frame, this.portTable.getSelectedRows() ));
         }
         else if ( e == this.globalSequenceCombo )
         {
@@ -401,27 +399,25 @@ class ApplySequenceDialog extends ConfigPage
                 // sequence.
                 if ( portSequenceName.equals ( "None" ) && checkBox.isSelected() )
                 {
-                    sequenceCombo.setValue((Object) displayStr);
+                    sequenceCombo.setValue(displayStr);
                 }
                 else if ( portSequenceName.indexOf ( "Global" ) != -1 )
                 {
-                    sequenceCombo.setValue((Object) displayStr);
+                    sequenceCombo.setValue(displayStr);
                 }
                 else
                 {
-                    sequenceCombo.setValue((Object) portSequenceName);
+                    sequenceCombo.setValue(portSequenceName);
                 }
             }
             
             this.portTable.refresh();   
         }
-        else if ( e == this.rateSelectionBox )
+        else if ( e == this.rateSelectionButton )
         {
             // Every press queues another rate selection task. The poll task is queued behind it
             // only once.
-            RateSelectionTask sddd = new RateSelectionTask ( this, mz.getSelection(this.deviceHolder).getDevice(), null );
-         
-            this.dispatcher.enqueue(sddd);
+            this.dispatcher.enqueue(new RateSelectionTask ( this, mz.getSelection(this.deviceHolder).getDevice(), null ));
            
             this.rateSelectionEnabled = true;
            
@@ -441,7 +437,7 @@ class ApplySequenceDialog extends ConfigPage
         if ( e == this.portTable )
         {
             // The margin button is enabled only while at least one row is selected.
-            this.marginField.setEnabled(this.portTable.getSelectedRowCount() != 0);
+            this.marginButton.setEnabled(this.portTable.getSelectedRowCount() != 0);
         }
     }
     
