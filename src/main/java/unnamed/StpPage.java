@@ -10,8 +10,8 @@ import java.util.List;
 public class StpPage extends ConfigPage {
   private DeviceChooser provider;
   private StpPortPanel portPanel;
-  private String[] portNames = new String[] { "" };
-  private boolean[] portSelection = new boolean[] { false };
+  private String[] vlanIds = new String[] { "" };
+  private boolean[] stpEnabled = new boolean[] { false };
   private boolean cachedData;
 
   public StpPage(ApplicationFrame context) {
@@ -36,13 +36,13 @@ public class StpPage extends ConfigPage {
     Device device = provider.getDevice();
     device.getApi().dropStpInstances(device.getSwitchName());
     String[] lines = device.getApi().getStpInstances(device.getSwitchName());
-    portNames = new String[Math.max(lines.length, 1)];
-    portSelection = new boolean[portNames.length];
-    portNames[0] = "";
+    vlanIds = new String[Math.max(lines.length, 1)];
+    stpEnabled = new boolean[vlanIds.length];
+    vlanIds[0] = "";
     for (int i = 0; i < lines.length; i++) {
       String[] f = lines[i].split("\\|");
-      portNames[i] = f[0];
-      portSelection[i] = f.length > 1 && f[1].equals("on");
+      vlanIds[i] = f[0];
+      stpEnabled[i] = f.length > 1 && f[1].equals("on");
     }
   }
 
@@ -61,12 +61,12 @@ public class StpPage extends ConfigPage {
     return provider;
   }
 
-  public String[] getPortNames() {
-    return portNames;
+  public String[] getVlanIds() {
+    return vlanIds;
   }
 
-  public boolean[] getPortSelection() {
-    return portSelection;
+  public boolean[] getStpEnabled() {
+    return stpEnabled;
   }
 
   public boolean isReadOnly() {
@@ -87,7 +87,7 @@ public class StpPage extends ConfigPage {
 
   /** The VLAN of the chosen instance. */
   public int getSelectedVlan() {
-    return Integer.parseInt((String) StpPortPanel.getPortChoice(portPanel).getValue());
+    return Integer.parseInt((String) StpPortPanel.getVlanChoice(portPanel).getValue());
   }
 
   /** The instance as read before, or read now from the switch and kept. */
@@ -108,6 +108,6 @@ public class StpPage extends ConfigPage {
   }
 
   public String format(Device device) {
-    return device.getSwitchName() + ", VLAN " + StpPortPanel.getPortChoice(portPanel).getValue();
+    return device.getSwitchName() + ", VLAN " + StpPortPanel.getVlanChoice(portPanel).getValue();
   }
 }

@@ -12,13 +12,13 @@ import java.util.List;
 final class StpPortPanel extends ConfigPage {
 
   private final StpPage page;
-  private ChoiceField portChoice;
+  private ChoiceField vlanChoice;
   private CheckBoxField bpduGuardBox;
   private TableField portTable;
   private ActionButton modifyButton;
 
   /**
-   * Shows STP settings per port for the item picked in portChoice, plus the device-wide BPDU Guard
+   * Shows STP settings per port for the item picked in vlanChoice, plus the device-wide BPDU Guard
    * flag.
    */
   private StpPortPanel(StpPage page, ApplicationFrame context) {
@@ -52,22 +52,22 @@ final class StpPortPanel extends ConfigPage {
 
     modifyButton.setIconAlignment(3);
 
-    portChoice = new ChoiceField();
-    portChoice.setEditable(false);
-    portChoice.setColumns(1);
-    vlanGroup.addWidget(portChoice);
+    vlanChoice = new ChoiceField();
+    vlanChoice.setEditable(false);
+    vlanChoice.setColumns(1);
+    vlanGroup.addWidget(vlanChoice);
 
-    portChoice.addActionListener(this);
+    vlanChoice.addActionListener(this);
     portTable.addActionListener(this);
     modifyButton.addActionListener(this);
     bpduGuardBox.setBinding(this);
-    portChoice.setBinding(this);
+    vlanChoice.setBinding(this);
     portTable.setBinding(this);
 
   }
 
   public void handleAction(Widget w) {
-    if (w.equals(portChoice)) {
+    if (w.equals(vlanChoice)) {
       portTable.refresh();
     } else if (w.equals(modifyButton)) {
       Device device = page.getProvider().getDevice();
@@ -89,12 +89,12 @@ final class StpPortPanel extends ConfigPage {
 
     bpduGuardBox.setValid(true, null);
 
-    String portCaptions[] = page.getPortNames();
+    String vlanIds[] = page.getVlanIds();
 
-    // An "Invalid input" reply in the first port name means the port listing was rejected. Only
+    // An "Invalid input" reply in the first VLAN ID means the instance listing was rejected. Only
     // BPDU Guard support is updated; in read-only mode the table is also emptied and both fields
     // are marked invalid. The early return skips setValueAt at the end.
-    if (portCaptions[0].indexOf("Invalid input") != -1) {
+    if (vlanIds[0].indexOf("Invalid input") != -1) {
 
       // BPDU Guard counts as supported if any one of these three capabilities is present.
       if (device.supports("is_vegas_switch")
@@ -109,7 +109,7 @@ final class StpPortPanel extends ConfigPage {
         page.setLoading(true);
         portTable.setRows(new ArrayList());
         bpduGuardBox.setValid(false, "Not Supported in Read-Only mode.");
-        portChoice.setValid(false, "Not Supported in Read-Only mode.");
+        vlanChoice.setValid(false, "Not Supported in Read-Only mode.");
         page.setCachedData(false);
       }
       return;
@@ -129,40 +129,39 @@ final class StpPortPanel extends ConfigPage {
         bpduGuardBox.setSupported(false);
       }
 
-    } else if (changedWidget.equals(portChoice)) {
+    } else if (changedWidget.equals(vlanChoice)) {
 
       List subset = new ArrayList();
 
-      for (int i = 0; i < portCaptions.length; i++) {
-        // getPortSelection() is indexed in step with the port names and must be at least as long
-        // as portCaptions.
-        boolean bChecked = page.getPortSelection()[i];
-        if (bChecked) {
-          subset.add(portCaptions[i]);
+      for (int i = 0; i < vlanIds.length; i++) {
+        // getStpEnabled() is indexed in step with the VLAN IDs and must be at least as long
+        // as vlanIds.
+        if (page.getStpEnabled()[i]) {
+          subset.add(vlanIds[i]);
         }
       }
 
       if (subset.size() > 0) {
-        portChoice.setItems(subset);
-        portChoice.setSelectedItem(subset.get(0));
-        portChoice.setDefaultValue(subset.get(0));
+        vlanChoice.setItems(subset);
+        vlanChoice.setSelectedItem(subset.get(0));
+        vlanChoice.setDefaultValue(subset.get(0));
       } else {
         // An empty placeholder item keeps the choice non-empty. The table branch treats "" as "no
         // port" and clears its rows.
         subset.add("");
-        portChoice.setItems(subset);
-        portChoice.setSelectedItem("");
+        vlanChoice.setItems(subset);
+        vlanChoice.setSelectedItem("");
       }
 
     } else if (changedWidget.equals(portTable)) {
 
       // When nothing is selected, the choice's current value is used instead.
-      String port = (String) portChoice.getSelection();
+      String instance = (String) vlanChoice.getSelection();
 
-      if (port == null)
-        port = (String) portChoice.getValue();
+      if (instance == null)
+        instance = (String) vlanChoice.getValue();
 
-      if (port.equals("")) {
+      if (instance.equals("")) {
         portTable.setRows(Collections.EMPTY_LIST);
         return;
       }
@@ -170,13 +169,13 @@ final class StpPortPanel extends ConfigPage {
       StpInstance result = null;
 
       // Without cached data the device is queried and the result cached. Otherwise the instance is
-      // looked up by port and selected VLAN.
+      // looked up by instance and selected VLAN.
       if (!page.usesCachedData()) {
-        result = api.getStpSettings(switchName, port);
+        result = api.getStpSettings(switchName, instance);
         api.cacheStpInstance(switchName, result);
       } else {
         int vlanID = page.getSelectedVlan();
-        result = page.fetchInstance(port, vlanID);
+        result = page.fetchInstance(instance, vlanID);
       }
 
       List v = new ArrayList();
@@ -223,13 +222,12 @@ final class StpPortPanel extends ConfigPage {
       String result = api
           .setBpduGuard(switchName, bpduGuardBox.isChecked());
       bValid = checkResult(result);
-      String errorMsg = null;
-      bpduGuardBox.setValid(bValid, errorMsg);
+      bpduGuardBox.setValid(bValid, null);
     }
 
     // The chosen item is passed as the instance argument for every priority and path cost change
     // below.
-    String portID = (String) portChoice.getSelectedItem();
+    String instance = (String) vlanChoice.getSelectedItem();
 
     Iterator e = portTable.getRows().iterator();
 
@@ -264,7 +262,7 @@ final class StpPortPanel extends ConfigPage {
       if (!priority.equals(before.getPriority())) {
         bRowValid = checkResult(api
             .setPriority(switchName, after.getPort(),
-                portID, priority)) && bRowValid;
+                instance, priority)) && bRowValid;
       }
 
       // check path cost change
@@ -272,7 +270,7 @@ final class StpPortPanel extends ConfigPage {
       if (!pathCost.equals(before.getPathCost())) {
         bRowValid = checkResult(api
             .setPathCost(switchName, after.getPort(),
-                portID, pathCost)) && bRowValid;
+                instance, pathCost)) && bRowValid;
       }
       portTable.setRowValid(rc, bRowValid, null);
       bValid = bValid && bRowValid;
@@ -285,7 +283,7 @@ final class StpPortPanel extends ConfigPage {
   /**
    * Package-level accessor for the private instance choice.
    */
-  static ChoiceField getPortChoice(StpPortPanel panel) {
-    return panel.portChoice;
+  static ChoiceField getVlanChoice(StpPortPanel panel) {
+    return panel.vlanChoice;
   }
 }
