@@ -6,6 +6,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.SwingConstants;
+
 /**
  * Provides the GUI for configuring a device's community strings
  */
@@ -95,7 +97,7 @@ public class CommunityStringPanel extends ConfigPage {
     // current strings list and selection handler
     stringList = new SelectionList();
     selectAllButton = new ActionButton("Select All");
-    selectAllButton.setIconAlignment(3);
+    selectAllButton.setIconAlignment(SwingConstants.EAST);
     selectAllButton.setEnabled(false);
     currentGroup.addWidget(stringList);
     currentGroup.addWidget(selectAllButton);

@@ -39,7 +39,7 @@ public class InterfaceFieldFilter
 	public void applyFilter(Device deviceInfo) 
 	{
 		// Hide the fields for features the device does not support
-		excludedFields = new boolean[16];
+		excludedFields = new boolean[labels.length];
 		int fieldCount = visibleIndices.length;
 		int rateFieldCount = rateIndices.length;
 		

@@ -34,13 +34,13 @@ class SequenceRow extends TableRow
     
     public boolean isLockChanged()
     {
-        return this.getCell ( 1 ).isChanged();
+        return this.getCell ( SEQUENCE_INDEX ).isChanged();
     }
     
     public boolean isMarginChanged()
     {
         // Reports whether the margin cell, index 2, has been edited.
-        return this.getCell ( 2 ).isChanged();
+        return this.getCell ( MARGIN_INDEX ).isChanged();
     }
     
     public String getSequence()

@@ -5,6 +5,9 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.JTable;
+import javax.swing.SwingConstants;
+
 /**
  * Panel containing Port parameters
  */
@@ -41,7 +44,7 @@ final class StpPortPanel extends ConfigPage {
     portTable = new TableField(new String[] { "Port", "State", "Root Cost",
         "Port Fast", "Path Cost", "Priority" });
     portTable.setVisibleRows(4);
-    portTable.setResizeMode(3);
+    portTable.setResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
     modifyButton = new ActionButton("Modify");
     modifyButton.setEnabled(false);
 
@@ -50,7 +53,7 @@ final class StpPortPanel extends ConfigPage {
     addWidget(portTable);
     addWidget(modifyButton);
 
-    modifyButton.setIconAlignment(3);
+    modifyButton.setIconAlignment(SwingConstants.EAST);
 
     vlanChoice = new ChoiceField();
     vlanChoice.setEditable(false);

@@ -7,6 +7,8 @@ import java.util.List;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
+import javax.swing.ListSelectionModel;
+
 /**
  * Page listing the switch's VLANs, with create, modify and remove actions and a front panel
  * highlight of the ports that carry the selected VLAN.
@@ -60,7 +62,7 @@ class VlanConfigPanel extends ConfigPage
     this.highlightButton.setEnabled(false);
 
     this.highlightButton.setGridWidth(1);
-    this.vlanTable.setSelectionMode(1);
+    this.vlanTable.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
 
     highlightPanel.add(this.highlightButton);
     this.highlightButton.addActionHandler(this);
