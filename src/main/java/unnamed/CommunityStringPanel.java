@@ -118,13 +118,13 @@ public class CommunityStringPanel extends ConfigPage {
   String buildCommunityString() {
 
     CommunityString cs;
-    Collection c1 = stringList.getExistingItems();
-    Collection c2 = stringList.getPendingItems();
+    Collection existing = stringList.getExistingItems();
+    Collection pending = stringList.getPendingItems();
 
-    if (!c1.isEmpty()) {
-      cs = (CommunityString) c1.iterator().next();
-    } else if (!c2.isEmpty()) {
-      cs = (CommunityString) c2.iterator().next();
+    if (!existing.isEmpty()) {
+      cs = (CommunityString) existing.iterator().next();
+    } else if (!pending.isEmpty()) {
+      cs = (CommunityString) pending.iterator().next();
     } else {
       cs = new CommunityString("public", true);
     }

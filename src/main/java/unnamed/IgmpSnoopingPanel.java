@@ -6,7 +6,7 @@ package unnamed;
  */
 public class IgmpSnoopingPanel extends ConfigPage
 {
-  private DeviceChooser igmpDeviceDialog;
+  private DeviceChooser deviceChooser;
   private Device device;
   private TabbedPanel tabs;
   private final int[] holder = { 0 };
@@ -21,9 +21,9 @@ public class IgmpSnoopingPanel extends ConfigPage
     setTitle("IGMP Snooping");
 
     setHelpTopic("igmpsnp");
-    this.igmpDeviceDialog = new DeviceChooser(this.context, null, this);
-    this.igmpDeviceDialog.setMenuPath(">Device>IGMP Snooping...");
-    addSection(this.igmpDeviceDialog);
+    this.deviceChooser = new DeviceChooser(this.context, null, this);
+    this.deviceChooser.setMenuPath(">Device>IGMP Snooping...");
+    addSection(this.deviceChooser);
     this.tabs = new TabbedPanel();
     this.tabs.addActionHandler(this);
     addComponent(this.tabs);
@@ -36,7 +36,7 @@ public class IgmpSnoopingPanel extends ConfigPage
   public void handleAction(Widget control)
   {
     // Choosing a device refreshes every tab.
-    if (control == this.igmpDeviceDialog)
+    if (control == this.deviceChooser)
       this.tabs.refresh();
   }
 
@@ -52,7 +52,7 @@ public class IgmpSnoopingPanel extends ConfigPage
 
   static DeviceChooser getDeviceChooser(IgmpSnoopingPanel panel)
   {
-    return panel.igmpDeviceDialog;
+    return panel.deviceChooser;
   }
 
   static Device getDevice(IgmpSnoopingPanel panel)

@@ -104,17 +104,13 @@ public class ProtectedPortPanel extends ConfigPage {
 
     List vRows = loadRows();
 
-    boolean[] ports = new boolean[2];
-
     // Catch whether the ports display returns the error.
     // Check if error message containing Invalid Input
     if (vRows.size() == 1) {
-      String VAL_1 = (String) ((TableRow) vRows.get(0)).getValue(0);
-      String VAL_2 = (String) ((TableRow) vRows.get(0)).getValue(1);
-      int find_invalid_input_with_port = VAL_1.indexOf("Invalid input");
-      int find_invalid_input_with_protected = VAL_2.indexOf("Invalid input");
-      if (find_invalid_input_with_port != -1
-          || find_invalid_input_with_protected != -1) {
+      String port = (String) ((TableRow) vRows.get(0)).getValue(0);
+      String protection = (String) ((TableRow) vRows.get(0)).getValue(1);
+      if (port.indexOf("Invalid input") != -1
+          || protection.indexOf("Invalid input") != -1) {
         portTable.setRows(new ArrayList());
         showError("The software version of the selected switch does not support some of the CLI commands in read-only mode for this window.\n You must have read-write access to this switch to display complete information in this window.");
         return;

@@ -32,13 +32,13 @@ class SequenceDetailsDialog extends TreeDialog
 	 */
 	public void addSequenceNodes(DefaultMutableTreeNode root) 
 	{
-		DefaultMutableTreeNode nodeA;
+		DefaultMutableTreeNode sequenceNode;
 		for (LreSequence sequence : (List<LreSequence>) sequences) 
 		{
-			nodeA = addNode(sequence.toString(),root);
-			for (LreSequenceEntry tmpXsPos : (List<LreSequenceEntry>) sequence.getEntries()) 
+			sequenceNode = addNode(sequence.toString(),root);
+			for (LreSequenceEntry entry : (List<LreSequenceEntry>) sequence.getEntries()) 
 			{
-				addNode(tmpXsPos.getDescription(),nodeA);
+				addNode(entry.getDescription(),sequenceNode);
 			}
 		}
 	}
