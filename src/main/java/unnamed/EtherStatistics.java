@@ -53,7 +53,7 @@ public class EtherStatistics extends InterfaceStatistics
      */
     public long getTotalCollisions()
     {
-        return 0 + Long.parseLong((String) txCounters.get("Single collision frames")) +
+        return Long.parseLong((String) txCounters.get("Single collision frames")) +
                 Long.parseLong((String) txCounters.get("2-15 collisions"));
     }
     
@@ -63,7 +63,7 @@ public class EtherStatistics extends InterfaceStatistics
      */
     public long getTransmitErrors()
     {
-        return 0 + Long.parseLong((String) txCounters.get("Aborted Tx frames")) + 
+        return Long.parseLong((String) txCounters.get("Aborted Tx frames")) + 
                 Long.parseLong((String) txCounters.get("Excessive collisions")) +
                 Long.parseLong((String) txCounters.get("Late collisions")) +
                 Long.parseLong((String) txCounters.get("Too old frames"));
@@ -71,6 +71,6 @@ public class EtherStatistics extends InterfaceStatistics
     
     public long getDiscardedFrames()
     {
-        return 0 + Long.parseLong((String) rxCounters.get("Discarded frames"));
+        return Long.parseLong((String) rxCounters.get("Discarded frames"));
     }
 }

@@ -33,8 +33,8 @@ public class MulticastRouterPortsDialog extends ConfigPage
         portSelector = new DualListSelector("Available Ports", "Router Ports", null, null);
         portSelector.setEnabled(true);
         addComponent(portSelector);
-        portSelector.addModificationListener((ModificationListener) this);
-        portSelector.addActionHandler((ActionHandler) this);
+        portSelector.addModificationListener(this);
+        portSelector.addActionHandler(this);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class MulticastRouterPortsDialog extends ConfigPage
             {
                 // Each selected port gets "(static),". For example, [Fa0/1, Fa0/2] becomes
                 // "Fa0/1(static),Fa0/2(static)," and substring below drops the trailing comma.
-                value = value + (String) list.get(i) + "(static),";
+                value = value + list.get(i) + "(static),";
             }
 
             // An empty selection becomes one space. The substring below then yields "" rather than
