@@ -356,7 +356,7 @@ class ApplySequenceDialog extends ConfigPage
             // never gets the tag, and displayStr stays "None" when "None" is chosen.
             Iterator it = this.sequenceNames.iterator();
 	        
-            String temp;
+            String name;
 		
             this.displayNames = new ArrayList ();
            
@@ -366,17 +366,17 @@ class ApplySequenceDialog extends ConfigPage
 		
             while ( it.hasNext() )
             {
-                temp = ( String ) it.next();
+                name = ( String ) it.next();
                 
-                if ( temp.equals ( this.globalSequence ) && !temp.equals ( "None" ) )
+                if ( name.equals ( this.globalSequence ) && !name.equals ( "None" ) )
                 {
-                    displayStr = temp + "(Global)";
+                    displayStr = name + "(Global)";
                     
                     this.displayNames.add ( displayStr );
                 }
                 else
                 {
-                    this.displayNames.add ( temp );
+                    this.displayNames.add ( name );
                 }
             }
             
