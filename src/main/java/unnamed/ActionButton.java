@@ -22,7 +22,8 @@ public class ActionButton extends Widget {
 
   /** Places the label relative to the icon (a SwingConstants position). */
   public void setIconAlignment(int alignment) {
-    button.setHorizontalTextPosition(alignment == SwingConstants.EAST ? SwingConstants.RIGHT : alignment);
+    button.setHorizontalTextPosition(
+        alignment == SwingConstants.EAST ? SwingConstants.RIGHT : alignment);
   }
 
   public void setEnabled(boolean enabled) {
